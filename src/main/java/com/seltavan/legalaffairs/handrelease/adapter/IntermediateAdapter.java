@@ -1,0 +1,10 @@
+package com.seltavan.legalaffairs.handrelease.adapter;
+
+/**
+ * Rows of the task hall's intermediate grid.
+ */
+public class IntermediateAdapter extends TaskAdapter {
+    public IntermediateAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+}

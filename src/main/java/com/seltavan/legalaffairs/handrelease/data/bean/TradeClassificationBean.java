@@ -1,0 +1,42 @@
+package com.seltavan.legalaffairs.handrelease.data.bean;
+
+import java.util.List;
+
+public class TradeClassificationBean {
+    private String status;
+    private String message;
+    private DataBean data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<SeriesLstBean> series_lst;
+
+        public List<SeriesLstBean> getSeries_lst() {
+            return series_lst;
+        }
+
+        public static class SeriesLstBean {
+            private String id;
+            private String title;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the PictureSelector library (not served here): one picked file, its path and MIME type.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+
+    private final String path;
+    private final String pictureType;
+
+    public LocalMedia(String path, String pictureType) {
+        this.path = path;
+        this.pictureType = pictureType;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getPictureType() {
+        return pictureType;
+    }
+}

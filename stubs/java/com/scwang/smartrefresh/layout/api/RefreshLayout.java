@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout (not served here): the layout as its listeners see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    void finishRefresh();
+
+    void finishLoadMore();
+}
