@@ -1,22 +1,6 @@
 package com.seltavan.legalaffairs.handrelease.data.bean;
 
-public class DeployBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class DeployBean extends BaseBean<DeployBean.DataBean> {
     public static class DataBean {
         private String link;
         private String title;

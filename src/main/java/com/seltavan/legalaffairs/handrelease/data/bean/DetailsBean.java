@@ -2,23 +2,7 @@ package com.seltavan.legalaffairs.handrelease.data.bean;
 
 import java.util.List;
 
-public class DetailsBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class DetailsBean extends BaseBean<DetailsBean.DataBean> {
     public static class DataBean {
         private TaskDetailBean task_detail;
         private String is_lq;

@@ -2,23 +2,7 @@ package com.seltavan.legalaffairs.handrelease.data.bean;
 
 import java.util.List;
 
-public class EtcBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class EtcBean extends BaseBean<EtcBean.DataBean> {
     public static class DataBean {
         private String count;
         private String gaoji;

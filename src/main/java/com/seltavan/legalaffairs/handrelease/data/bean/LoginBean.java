@@ -1,22 +1,6 @@
 package com.seltavan.legalaffairs.handrelease.data.bean;
 
-public class LoginBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class LoginBean extends BaseBean<LoginBean.DataBean> {
     public static class DataBean {
         private String id;
         private String token;

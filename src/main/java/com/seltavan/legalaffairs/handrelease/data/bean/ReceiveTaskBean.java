@@ -1,22 +1,6 @@
 package com.seltavan.legalaffairs.handrelease.data.bean;
 
-public class ReceiveTaskBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class ReceiveTaskBean extends BaseBean<ReceiveTaskBean.DataBean> {
     public static class DataBean {
         private String url;
 

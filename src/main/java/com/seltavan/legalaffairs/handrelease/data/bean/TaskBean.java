@@ -2,23 +2,7 @@ package com.seltavan.legalaffairs.handrelease.data.bean;
 
 import java.util.List;
 
-public class TaskBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TaskBean extends BaseBean<TaskBean.DataBean> {
     public static class DataBean {
         private List<TaskItemBean> gaoji;
         private List<TaskItemBean> zhongji;

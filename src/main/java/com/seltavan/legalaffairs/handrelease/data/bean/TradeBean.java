@@ -1,22 +1,6 @@
 package com.seltavan.legalaffairs.handrelease.data.bean;
 
-public class TradeBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TradeBean extends BaseBean<TradeBean.DataBean> {
     public static class DataBean {
         private String title;
         private String add_time;

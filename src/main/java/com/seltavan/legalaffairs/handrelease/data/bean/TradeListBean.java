@@ -2,23 +2,7 @@ package com.seltavan.legalaffairs.handrelease.data.bean;
 
 import java.util.List;
 
-public class TradeListBean {
-    private String status;
-    private String message;
-    private DataBean data;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TradeListBean extends BaseBean<TradeListBean.DataBean> {
     public static class DataBean {
         private List<ArticleLstBean> article_lst;
 
