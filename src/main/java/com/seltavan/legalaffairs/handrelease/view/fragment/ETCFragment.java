@@ -340,11 +340,14 @@ public class ETCFragment extends BaseFragment {
                     @Override
                     public void onNext(EtcBean etcBean) {
                         if(etcBean.getStatus().equals("200")){
+                            // The release button asks for these before the tab was ever shown (views unbound).
+                            if (TextSecond != null) {
                             TextSecond.setText(etcBean.getData().getCount());
                             TextSurplus.setText("剩余发布：高"+etcBean.getData().getLingdui().getGao_remain()
                                     +"  中"+etcBean.getData().getLingdui().getZhong_remain()
                                     +"  低"+etcBean.getData().getLingdui().getChu_remain()
                                     +" 激"+etcBean.getData().getLingdui().getActivation_code());
+                            }
                             SharedPreferencesUtils.putString("chu_remain", "String", etcBean.getData().getLingdui().getChu_remain());
                             SharedPreferencesUtils.putString("zhong_remain", "String", etcBean.getData().getLingdui().getZhong_remain());
                             SharedPreferencesUtils.putString("gao_remain", "String", etcBean.getData().getLingdui().getGao_remain());
@@ -352,6 +355,7 @@ public class ETCFragment extends BaseFragment {
                             SharedPreferencesUtils.putString("points", "String",etcBean.getData().getLingdui().getPoints());//积分
                             SharedPreferencesUtils.putString("type", "String",etcBean.getData().getLingdui().getType());
                             SharedPreferencesUtils.putString("level", "String",etcBean.getData().getLingdui().getLevel());
+                            if (TextHigh != null) {
                             TextHigh.setText("高  "+etcBean.getData().getGaoji());
                             TextIn.setText("中  "+etcBean.getData().getZhongji());
                             TextFirst.setText("初  "+etcBean.getData().getChuji());
@@ -367,6 +371,7 @@ public class ETCFragment extends BaseFragment {
                             }else{
                                 Glide.with(getActivity()).load(R.mipmap.icon_ture_sign).into(ivSign);
                                 booSign = true;
+                            }
                             }
 
                         } else if (etcBean.getStatus().equals("202")) {

@@ -1,0 +1,108 @@
+package com.seltavan.legalaffairs.handrelease;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
+import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
+import com.seltavan.legalaffairs.handrelease.view.activity.LoginActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Starts a fresh stub server for each test and drives screens the way a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final String LEADER = "13800000001", MEMBER = "13800000002", MEMBER3 = "13800000003";
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        UserNetWorks.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; network answers arrive there. */
+    public static void await(String what, Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void awaitToast(final String text) {
+        await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Builds and shows the screen that an intent of the app asks for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static String pref(String key) {
+        return SharedPreferencesUtils.getString(key, "String", "");
+    }
+
+    /** Logs in through the log-in screen, as a user does. */
+    public static void login(String phone) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.Edir_Phone, phone);
+        type(login, R.id.Edit_Password, "123456");
+        click(login, R.id.Text_Login);
+        await("log-in", () -> SharedPreferencesUtils.getBoolean("login", "boolean", false));
+        nextStarted();
+    }
+}
