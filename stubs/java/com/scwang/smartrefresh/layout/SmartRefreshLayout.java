@@ -30,6 +30,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int touchSlop;
     private final float trigger;
     private float downY;
+    /** The list of the current gesture, found when it starts. */
+    private View content;
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int pulling;
 
@@ -79,9 +81,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        View content = findContent(this);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                content = findContent(this);
                 downY = ev.getY();
                 pulling = 0;
                 break;

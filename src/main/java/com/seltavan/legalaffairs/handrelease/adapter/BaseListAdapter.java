@@ -19,10 +19,6 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.ViewHolder> {
     private final int layoutResId;
     private List<T> mData = new ArrayList<>();
-    /**
-     * Only kept; the screens' refresh layout does the loading of further pages.
-     */
-    private boolean enableLoadMore;
 
     public BaseListAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -36,8 +32,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         notifyDataSetChanged();
     }
 
+    /**
+     * Nothing to do here: the screens' refresh layout loads further pages.
+     */
     public void setEnableLoadMore(boolean enable) {
-        enableLoadMore = enable;
     }
 
     @Override
