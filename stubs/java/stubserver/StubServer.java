@@ -58,7 +58,7 @@ public class StubServer {
         transient String token;
         transient Set<String> unlocked = new HashSet<>();
     }
-    static class Task { String id, level, title, content, ctime, publisher; List<String> img = new ArrayList<>(); }
+    static class Task { String id, level, title, content, ctime; List<String> img = new ArrayList<>(); }
     static class Claim { String user, task; int days_ago; transient String time; transient LocalDate date; }
     static class Code { String code, type; boolean used; }
     static class Series { String id, title; }
@@ -250,12 +250,8 @@ public class StubServer {
         User u = user(p.get("id"));
         boolean tokenOk = u != null && u.token != null && u.token.equals(p.get("token"));
         switch (name) {
-            case "me": return tokenOk ? ok("", meData(u, p.get("page"), p.get("time"))) : answer("202", RELOGIN, null);
-            case "tack": {
-                User leader = u == null ? null : user(u.leader);
-                boolean leaderOk = leader != null && leader.token != null && leader.token.equals(p.get("token"));
-                return tokenOk || leaderOk ? ok("", meData(u, p.get("page"), p.get("time"))) : answer("202", RELOGIN, null);
-            }
+            case "me":
+            case "tack": return tokenOk ? ok("", meData(u, p.get("page"), p.get("time"))) : answer("202", RELOGIN, null);
             case "etc": return tokenOk ? etc(u, p.get("page"), p.get("dates"), p.get("keywords")) : answer("202", RELOGIN, null);
             case "receive": return tokenOk ? receive(u, p.get("task_id")) : answer("202", RELOGIN, null);
             case "release": return tokenOk ? release(u, p) : answer("202", RELOGIN, null);
@@ -448,7 +444,6 @@ public class StubServer {
         t.title = p.get("title");
         t.content = p.get("content");
         t.ctime = LocalDateTime.now().format(STAMP);
-        t.publisher = u.id;
         for (String i : (p.get("images") == null ? "" : p.get("images")).split(",")) {
             if (!empty(i)) t.img.add(i.trim());
         }

@@ -14,8 +14,5 @@ public class JPushInterface {
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
         JPushInterface.alias = alias;
         Log.i("JPushInterface", "alias set to " + alias + ", tags " + tags);
-        if (callback != null) {
-            callback.gotResult(0, alias, tags);
-        }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the JPush push SDK (not served here): told the outcome of setting an alias.
+// Stand-in for the JPush push SDK (not served here): the type of the alias callback, which the app
+// always passes as null.
 package cn.jpush.android.api;
 
-import java.util.Set;
-
 public interface TagAliasCallback {
-    void gotResult(int responseCode, String alias, Set<String> tags);
 }

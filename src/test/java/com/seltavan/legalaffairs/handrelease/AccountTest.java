@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.AgreementActivity;
@@ -20,6 +23,7 @@ import com.seltavan.legalaffairs.handrelease.view.activity.SetUpActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -47,18 +51,25 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
-    private static void logIn(String phone, String password) {
-        LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.Edir_Phone, phone);
-        type(login, R.id.Edit_Password, password);
-        click(login, R.id.Text_Login);
-        await("log-in", () -> SharedPreferencesUtils.getBoolean("login", "boolean", false));
+    /** Takes the ID photo with 拍照: the camera writes the picture to the Uri that the app hands it. */
+    private static void takePhoto(RegisterActivity reg) throws Exception {
+        click(reg, R.id.Image_Photo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.XiJi_takePhoto).performClick();
+        Intent camera = shadowOf(reg).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream picture = reg.getContentResolver().openOutputStream(out)) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        }
+        shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
+        ImageView shown = reg.findViewById(R.id.Image_Photo);
+        await("the photo shown", () -> shown.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
     public void registerMakesAMemberWhoCanLogIn() throws Exception {
         RegisterActivity reg = openRegister();
-        pickPhoto(reg);
+        takePhoto(reg);
         type(reg, R.id.Edir_Phone, NEW);
         click(reg, R.id.Text_Verification);
         await("sms code", () -> server.smsCode(NEW, "1") != null);
@@ -111,7 +122,7 @@ public class AccountTest extends AppTestBase {
         type(forget, R.id.Edit_Password, "654321");
         click(forget, R.id.Button_OK);
         awaitToast("修改密码成功");
-        logIn(MEMBER, "654321");
+        login(MEMBER, "654321");
         assertEquals("1", pref("type"));
     }
 

@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.LoginActivity;
 
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -29,16 +37,24 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     public static final String LEADER = "13800000001", MEMBER = "13800000002", MEMBER3 = "13800000003";
     protected StubServer server;
+    /** What the app threw on the main thread and nothing caught (RxJava hands it to this handler). */
+    private final List<Throwable> uncaught = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // each test has its own files folder, while FileProvider keeps the first one it saw for good
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server = StubServer.start(0);
         UserNetWorks.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        if (!uncaught.isEmpty()) throw new AssertionError("the app threw on the main thread", uncaught.get(0));
     }
 
     public static void idle() {
@@ -96,13 +112,28 @@ public abstract class AppTestBase {
         return SharedPreferencesUtils.getString(key, "String", "");
     }
 
-    /** Logs in through the log-in screen, as a user does. */
-    public static void login(String phone) {
+    public static Intent login(String phone) {
+        return login(phone, "123456");
+    }
+
+    /** Logs in through the log-in screen, as a user does; returns the screen it opened. */
+    public static Intent login(String phone, String password) {
+        SharedPreferencesUtils.putBoolean("login", "boolean", false); // so that the wait below sees this log-in
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.Edir_Phone, phone);
-        type(login, R.id.Edit_Password, "123456");
+        type(login, R.id.Edit_Password, password);
         click(login, R.id.Text_Login);
         await("log-in", () -> SharedPreferencesUtils.getBoolean("login", "boolean", false));
-        nextStarted();
+        return nextStarted();
+    }
+
+    /** Asks the stub server directly, to see what it holds or to set it up. */
+    public static String post(String api, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(UserNetWorks.BASE_URL + "api/" + api).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }

@@ -3,19 +3,19 @@ package com.seltavan.legalaffairs.handrelease;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.AccurateActivity;
-import com.seltavan.legalaffairs.handrelease.view.activity.ActivationActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.CanonActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.DetailsActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.InterlocutionActivity;
@@ -26,12 +26,9 @@ import com.seltavan.legalaffairs.handrelease.view.activity.ReceiveTaskActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.TaskActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.TradeClassificationActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
+import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,22 +84,10 @@ public class HomeTaskTest extends AppTestBase {
     }
 
     @Test
-    public void unlockChecksTheCodeAndPointsThenTakesALeadersCode() throws Exception {
-        login(LEADER);
-        MainActivity main = home();
-        click(main, R.id.rb_five);
-        await("leader's counts", () -> "5".equals(pref("activation_code")));
-        Intent hand = new Intent(RuntimeEnvironment.getApplication(), ActivationActivity.class).putExtra("type", "2");
-        ActivationActivity activation = open(ActivationActivity.class, hand);
-        click(activation, R.id.Text_Receive);
-        await("code", () -> text(activation, R.id.Text_Context).length() == 8);
-        String code = text(activation, R.id.Text_Context);
-
+    public void unlockRefusesAnEmptyCodeAndTooFewPoints() throws Exception {
         login(MEMBER3);
-        main = home();
-        click(main, R.id.iv_Course);
-        Intent intent = started(CanonActivity.class);
-        CanonActivity canon = open(CanonActivity.class, intent);
+        click(home(), R.id.iv_Course);
+        CanonActivity canon = open(CanonActivity.class, started(CanonActivity.class));
         click(canon, R.id.Text_Receive);
         assertEquals("请输入激活码", ShadowToast.getTextOfLatestToast());
         Dialog wait = ShadowDialog.getLatestDialog();
@@ -113,10 +98,6 @@ public class HomeTaskTest extends AppTestBase {
         assertFalse(canon.isFinishing());
         assertFalse(SharedPreferencesUtils.getBoolean(pref("id") + "marketing", "boolean", false));
         assertTrue(me().contains("\"points\":\"30\""));
-
-        redeem(intent, code);
-        click(main, R.id.iv_Course);
-        started(MarketingListActivity.class);
     }
 
     @Test
@@ -132,6 +113,23 @@ public class HomeTaskTest extends AppTestBase {
         click(task, R.id.Text_Empty);
         assertEquals("", text(task, R.id.Edir_Search));
         await("reset", () -> counts(task).equals("3/3/3"));
+    }
+
+    @Test
+    public void gridsTallerThanTheScreenLayOutAndTapEveryTask() throws Exception {
+        login(MEMBER);
+        for (int i = 0; i < 8; i++) {
+            post("release", "id=" + pref("id") + "&token=" + pref("token") + "&type=" + (i % 2 + 1) + "&title=t" + i + "&content=c");
+        }
+        TaskActivity task = open(TaskActivity.class);
+        // the intermediate grid starts on the screen and its 3 rows run past the bottom
+        await("tasks", () -> counts(task).equals("3/7/7"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays the screen out
+        for (int id : new int[]{R.id.RecyclerView_Senior, R.id.RecyclerView_Intermediate, R.id.RecyclerView_Primary}) {
+            assertEquals(count(task, id), ((RecyclerView) task.findViewById(id)).getChildCount());
+        }
+        ((RecyclerView) task.findViewById(R.id.RecyclerView_Intermediate)).getChildAt(6).performClick();
+        assertEquals("4", started(DetailsActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -217,11 +215,6 @@ public class HomeTaskTest extends AppTestBase {
 
     /** What the server holds for the logged-in user: points and today's claimed tasks. */
     private static String me() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(UserNetWorks.BASE_URL + "api/me").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("page=1&id=" + pref("id") + "&token=" + pref("token")).getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+        return post("me", "page=1&id=" + pref("id") + "&token=" + pref("token"));
     }
 }

@@ -44,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 public class MeEtcTest extends AppTestBase {
 
     private static final String YESTERDAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
@@ -52,9 +55,8 @@ public class MeEtcTest extends AppTestBase {
         login(phone);
         MainActivity main = open(MainActivity.class);
         click(main, tab);
-        await("tab counts", () -> text(main, R.id.Text_Integral).startsWith("积分："));
-        final int[] quiet = {0};
-        await("the tab's other answers", () -> (quiet[0] = shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0) >= 10);
+        // the server's sign-in state sets the sign icon through Glide, which tags the view
+        await("sign-in state", () -> main.findViewById(R.id.iv_sign).getTag() != null);
         return main;
     }
 
@@ -147,22 +149,30 @@ public class MeEtcTest extends AppTestBase {
     }
 
     @Test
-    public void meTabShowsCountsRecordsByDateAndOpensItsScreens() {
+    public void meTabShowsCountsRecordsByDateAndOpensItsScreens() throws Exception {
+        // 11 claims today: one more than a page
+        login(MEMBER);
+        String me = "id=" + pref("id") + "&token=" + pref("token");
+        for (int i = 0; i < 2; i++) post("release", me + "&type=1&title=t" + i + "&content=c");
+        for (String task : "1 2 3 4 5 6 7 8 9 1000 1001".split(" ")) post("receive", me + "&task_id=" + task);
         MainActivity main = mainTab(MEMBER, R.id.rb_four);
-        await("counts", () -> text(main, R.id.Text_First).equals("初  1") && text(main, R.id.Text_In).equals("中  1"));
+        await("counts", () -> text(main, R.id.Text_First).equals("初  6") && text(main, R.id.Text_In).equals("中  4"));
         assertEquals("积分：100", text(main, R.id.Text_Integral));
-        assertEquals("0", text(main, R.id.Text_Second));
-        assertEquals(0, rows(main));
+        assertEquals("11", text(main, R.id.Text_Second));
+        await("page 1", () -> rows(main) == 10);
+        list(main).scrollToPosition(9);
+        idle();
+        pull(main, -400);
+        await("page 2 appended", () -> rows(main) == 11);
+        list(main).scrollToPosition(0);
+        idle();
+        pull(main, 400);
+        await("page 1 again", () -> rows(main) == 10);
 
         pickYesterday(main);
         assertEquals(YESTERDAY, text(main, R.id.Text_Time));
         await("yesterday's records", () -> rows(main) == 2);
         assertEquals("中级任务1：转发法律宣传文章", column(main, R.id.Text_Title).get(0));
-
-        pull(main, -400);
-        await("load more", () -> rows(main) == 2);
-        pull(main, 400);
-        await("refreshed records", () -> rows(main) == 2);
 
         click(main, R.id.Image_SetUp);
         assertEquals(SetUpActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -174,7 +184,7 @@ public class MeEtcTest extends AppTestBase {
     }
 
     @Test
-    public void etcTabListsTheTeamWithSearchResetAndDate() {
+    public void etcTabListsTheTeamWithSearchResetAndDate() throws Exception {
         MainActivity main = mainTab(LEADER, R.id.rb_five);
         await("remaining releases", () -> text(main, R.id.Text_Surplus).equals("剩余发布：高5  中5  低5 激5"));
         await("members", () -> rows(main) == 2);
@@ -194,8 +204,14 @@ public class MeEtcTest extends AppTestBase {
 
         pickYesterday(main);
         await("yesterday's counts", () -> column(main, R.id.Text_Count).toString().equals("[2, 0]"));
+        // 9 members join: the 11th fills page 2
+        for (int i = 0; i < 9; i++) {
+            String phone = "1390000001" + i;
+            post("sms", "type=1&phone=" + phone);
+            post("register", "phone=" + phone + "&password=1&leader_phone=" + LEADER + "&path=x&code=" + server.smsCode(phone, "1"));
+        }
         pull(main, -400);
-        await("second page", () -> rows(main) == 2);
+        await("second page", () -> rows(main) == 3);
     }
 
     @Test
@@ -221,8 +237,7 @@ public class MeEtcTest extends AppTestBase {
 
         pickYesterday(etc);
         assertEquals(YESTERDAY, text(etc, R.id.Text_Time));
-        idle();
-        assertEquals(0, rows(etc));
+        await("yesterday's record", () -> column(etc, R.id.Text_Title).toString().equals("[初级任务3：转发法律宣传文章]"));
     }
 
     @Test
@@ -251,6 +266,33 @@ public class MeEtcTest extends AppTestBase {
         MainActivity again = mainTab(MEMBER, R.id.rb_four);
         click(again, R.id.iv_sign);
         assertEquals("已签到", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlainEtcShareAfterASignTapIsNoSignIn() {
+        MainActivity main = mainTab(LEADER, R.id.rb_five);
+        int toasts = ShadowToast.shownToastCount();
+        click(main, R.id.iv_sign);
+        await("sign-in sheet", () -> ShadowToast.shownToastCount() > toasts);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(main, R.id.Image_Share);
+        awaitShareSheet();
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals(0, todaysShares());
+    }
+
+    @Test
+    public void eachTabsFirstShowBearsAnswersThatArriveBeforeItsViews() {
+        // the server answers while the tab is asked, so its answers run before the tab is added
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            MainActivity me = mainTab(MEMBER, R.id.rb_four);
+            await("me counts", () -> text(me, R.id.Text_Integral).equals("积分：100"));
+            MainActivity etc = mainTab(LEADER, R.id.rb_five);
+            await("members", () -> rows(etc) == 2);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 
     @Test

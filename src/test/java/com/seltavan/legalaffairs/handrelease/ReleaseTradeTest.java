@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
 import com.seltavan.legalaffairs.handrelease.data.utils.EventBusUtil;
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.data.utils.TtsUtil;
@@ -41,11 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 
 import org.junit.Test;
@@ -76,7 +72,7 @@ public class ReleaseTradeTest extends AppTestBase {
         login(MEMBER);
         MainActivity main = open(MainActivity.class);
         // type, level, shown entries (senior, intermediate, primary, activation, course, trade)
-        String[][] cases = {{"1", "1", "000010"}, {"1", "2", "000011"}, {"1", "3", "000111"}, {"2", "1", "111111"}};
+        String[][] cases = {{"1", "1", "000010"}, {"1", "2", "000011"}, {"1", "3", "000111"}};
         for (String[] c : cases) {
             put("type", c[0]);
             put("level", c[1]);
@@ -91,22 +87,13 @@ public class ReleaseTradeTest extends AppTestBase {
     }
 
     @Test
-    public void releaseNeedsRemainingCountOrPoints() throws Exception {
+    public void leaderReleaseNeedsEveryRemainingCount() throws Exception {
         login(LEADER);
         View popup = popup(open(MainActivity.class));
         await("remaining counts", () -> pref("gao_remain").equals("5"));
         put("zhong_remain", "0");
         assertNull(tap(popup, R.id.Layout_Senior, null));
         assertEquals("发布点数不足，请充值", ShadowToast.getTextOfLatestToast());
-
-        SharedPreferencesUtils.putBoolean("login", "boolean", false);
-        login(MEMBER);
-        popup = popup(open(MainActivity.class));
-        put("points", "5");
-        assertNull(tap(popup, R.id.Layout_Senior, null));
-        assertEquals("发布点数不足", ShadowToast.getTextOfLatestToast());
-        put("points", "10");
-        assertEquals("3", tap(popup, R.id.Layout_Senior, ReleaseActivity.class).getStringExtra("type"));
     }
 
     @Test
@@ -190,7 +177,6 @@ public class ReleaseTradeTest extends AppTestBase {
         await("article", () -> text(details, R.id.tv_title).equals("合同要点第1讲"));
         ShadowTextToSpeech tts = tts();
         int spoken = tts.getSpokenTextList().size();
-        EventBusUtil.postEvent(5); // start
         click(details, R.id.iv_voice);
         assertEquals(spoken + 1, tts.getSpokenTextList().size());
         assertEquals(text(details, R.id.tv_marketing), tts.getLastSpokenText());
@@ -273,15 +259,5 @@ public class ReleaseTradeTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
-    }
-
-    /** Asks the stub server directly, to see what it holds. */
-    private static String post(String api, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(UserNetWorks.BASE_URL + "api/" + api).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 }

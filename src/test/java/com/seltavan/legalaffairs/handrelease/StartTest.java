@@ -35,9 +35,10 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void logInOpensTheMainScreenWithTheMemberTab() {
-        login(MEMBER);
+        Intent next = login(MEMBER);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", pref("type"));
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = open(MainActivity.class, next);
         click(main, R.id.rb_four);
         await("me counts", () -> text(main, R.id.Text_Integral).equals("积分：100"));
     }

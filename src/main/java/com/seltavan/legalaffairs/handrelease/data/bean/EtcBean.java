@@ -83,14 +83,9 @@ public class EtcBean extends BaseBean<EtcBean.DataBean> {
             }
         }
         public static class DailiLstBean {
-            private String id;
             private String name;
             private String phone;
             private String count;
-
-            public String getId() {
-                return id;
-            }
 
             public String getName() {
                 return name;

@@ -51,13 +51,8 @@ public class MeBean extends BaseBean<MeBean.DataBean> {
         }
 
         public static class TaskLstBean {
-            private String id;
             private String title;
             private String add_time;
-
-            public String getId() {
-                return id;
-            }
 
             public String getTitle() {
                 return title;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
 
         // The file name is fixed, so every capture overwrites the previous one.
         File outputImage = getExternalFilesDir("user_icon");
-        camera_path = Uri.fromFile(new File(outputImage, "camera_pic.jpg"));
+        camera_path = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(outputImage, "camera_pic.jpg"));
 
 
     }

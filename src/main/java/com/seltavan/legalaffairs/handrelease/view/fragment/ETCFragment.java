@@ -200,6 +200,7 @@ public class ETCFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.Image_Share://分享
                 getDeploy();
+                MyApplication.getInstance().setNum(false);
                 break;
             case R.id.Image_SetUp://设置
                 getActivity().startActivity(new Intent(getActivity(), SetUpActivity.class));
@@ -262,17 +263,22 @@ public class ETCFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // On failure the rows already held in mData stay on screen.
+                        if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onNext(EtcBean etcBean) {
                         if(etcBean.getStatus().equals("200")){
+                            // MainActivity asks before the tab is added (views unbound); init loads page 1 again.
+                            if (TextSecond != null) {
                             TextSecond.setText(etcBean.getData().getCount());
                             TextSurplus.setText("剩余发布：高"+etcBean.getData().getLingdui().getGao_remain()
                                     +"  中"+etcBean.getData().getLingdui().getZhong_remain()
                                     +"  低"+etcBean.getData().getLingdui().getChu_remain()
                                     +" 激"+etcBean.getData().getLingdui().getActivation_code());
+                            }
                             SharedPreferencesUtils.putString("chu_remain", "String", etcBean.getData().getLingdui().getChu_remain());
                             SharedPreferencesUtils.putString("zhong_remain", "String", etcBean.getData().getLingdui().getZhong_remain());
                             SharedPreferencesUtils.putString("gao_remain", "String", etcBean.getData().getLingdui().getGao_remain());
@@ -280,6 +286,7 @@ public class ETCFragment extends BaseFragment {
                             SharedPreferencesUtils.putString("points", "String",etcBean.getData().getLingdui().getPoints());//积分
 
 
+                            if (TextHigh != null) {
                             TextHigh.setText("高  "+etcBean.getData().getGaoji());
                             TextIn.setText("中  "+etcBean.getData().getZhongji());
                             TextFirst.setText("初  "+etcBean.getData().getChuji());
@@ -300,6 +307,7 @@ public class ETCFragment extends BaseFragment {
                                 mAdapter.setEnableLoadMore(true);
                             }
                             mAdapter.notifyDataSetChanged();
+                            }
                         } else if (etcBean.getStatus().equals("202")) {
                             // Only this exact message triggers exitApp. Any other 202 message is
                             // shown as a toast.

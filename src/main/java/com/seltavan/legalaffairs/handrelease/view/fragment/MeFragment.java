@@ -454,18 +454,24 @@ public class MeFragment extends BaseFragment {
                         e.printStackTrace();
                         // Notifies so the list reflects an mData that the caller may already have
                         // cleared.
+                        if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onNext(final MeBean bean) {
                         if (bean.getStatus().equals("200")) {
+                            // MainActivity asks before the tab is added (views unbound); init loads page 1 again.
+                            if (TextSecond != null) {
                             TextSecond.setText(bean.getData().getCount());
+                            }
                             SharedPreferencesUtils.putString("chu_remain", "String", bean.getData().getChuji());
                             SharedPreferencesUtils.putString("zhong_remain", "String", bean.getData().getZhongji());
                             SharedPreferencesUtils.putString("gao_remain", "String", bean.getData().getGaoji());
                             SharedPreferencesUtils.putString("activation_code", "String", "");
                             SharedPreferencesUtils.putString("points", "String", bean.getData().getPoints());
+                            if (TextHigh != null) {
                             TextHigh.setText("高  " + bean.getData().getGaoji());
                             TextIn.setText("中  " + bean.getData().getZhongji());
                             TextFirst.setText("初  " + bean.getData().getChuji());
@@ -483,6 +489,7 @@ public class MeFragment extends BaseFragment {
                                 mAdapter.setEnableLoadMore(true);
                             }
                             mAdapter.notifyDataSetChanged();
+                            }
                         } else if (bean.getStatus().equals("202")) {
                             if (bean.getMessage().equals("请重新登录")) {
                                 MyApplication.getInstance().exitApp();
