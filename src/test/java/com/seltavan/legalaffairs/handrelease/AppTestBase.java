@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /** Starts a fresh stub server for each test and drives screens the way a user does. */
@@ -48,12 +50,15 @@ public abstract class AppTestBase {
         ((Map<?, ?>) paths.get(null)).clear();
         server = StubServer.start(0);
         UserNetWorks.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
+        // requests run as they are made, so their answers queue on the main thread in the order asked
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
     }
 
     @After
     public void stopServer() {
         server.stop();
+        RxJavaHooks.setOnIOScheduler(null);
         if (!uncaught.isEmpty()) throw new AssertionError("the app threw on the main thread", uncaught.get(0));
     }
 

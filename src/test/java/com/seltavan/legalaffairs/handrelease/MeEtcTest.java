@@ -44,9 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
 public class MeEtcTest extends AppTestBase {
 
     private static final String YESTERDAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
@@ -279,20 +276,6 @@ public class MeEtcTest extends AppTestBase {
         awaitShareSheet();
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals(0, todaysShares());
-    }
-
-    @Test
-    public void eachTabsFirstShowBearsAnswersThatArriveBeforeItsViews() {
-        // the server answers while the tab is asked, so its answers run before the tab is added
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
-        try {
-            MainActivity me = mainTab(MEMBER, R.id.rb_four);
-            await("me counts", () -> text(me, R.id.Text_Integral).equals("积分：100"));
-            MainActivity etc = mainTab(LEADER, R.id.rb_five);
-            await("members", () -> rows(etc) == 2);
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-        }
     }
 
     @Test
