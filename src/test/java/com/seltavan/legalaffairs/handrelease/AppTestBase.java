@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.LoginActivity;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.plugins.RxJavaErrorHandler;
 import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
 import rx.schedulers.Schedulers;
 import stubserver.StubServer;
 
@@ -39,7 +46,7 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     public static final String LEADER = "13800000001", MEMBER = "13800000002", MEMBER3 = "13800000003";
     protected StubServer server;
-    /** What the app threw on the main thread and nothing caught (RxJava hands it to this handler). */
+    /** What the app threw on the main thread and nothing caught (RxJava hands it to this handler), or threw in an answer's handler. */
     private final List<Throwable> uncaught = new ArrayList<>();
 
     @Before
@@ -53,6 +60,14 @@ public abstract class AppTestBase {
         // requests run as they are made, so their answers queue on the main thread in the order asked
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        // what an answer's handler threw goes to its own onError, which only prints it; a failed connection is no fault
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                if (!(e instanceof IOException)) uncaught.add(e);
+            }
+        });
     }
 
     @After
@@ -79,6 +94,25 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A finger drag on the refresh layout (down: dy > 0, up: dy < 0). */
+    public static void drag(Activity a, float dy) {
+        View layout = a.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {500, 500 + dy / 2, 500 + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0);
+            layout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** A drag, then the layout's 1 s delay. */
+    public static void pull(Activity a, float dy) {
+        drag(a, dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
     public static void awaitToast(final String text) {

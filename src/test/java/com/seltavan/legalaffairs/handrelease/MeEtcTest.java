@@ -3,16 +3,12 @@ package com.seltavan.legalaffairs.handrelease;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.seltavan.legalaffairs.handrelease.app.MyApplication;
+import com.seltavan.legalaffairs.handrelease.data.net.UserNetWorks;
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.DetailsActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.EtcActivity;
@@ -31,8 +28,8 @@ import com.seltavan.legalaffairs.handrelease.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -41,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,20 +95,6 @@ public class MeEtcTest extends AppTestBase {
         return null;
     }
 
-    /** A finger drag on the refresh layout (down: dy > 0, up: dy < 0), then the layout's 1 s delay. */
-    private static void pull(Activity a, float dy) {
-        View layout = a.findViewById(R.id.smartRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {500, 500 + dy / 2, 500 + dy};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 50, actions[i], 200, ys[i], 0);
-            layout.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
     /** The share sheet's first entry, once the sheet is showing. */
     private static void awaitShareSheet() {
         await("share sheet", () -> {
@@ -145,13 +129,17 @@ public class MeEtcTest extends AppTestBase {
         return SharedPreferencesUtils.getInt(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "frequency", "int", 0);
     }
 
-    @Test
-    public void meTabShowsCountsRecordsByDateAndOpensItsScreens() throws Exception {
-        // 11 claims today: one more than a page
+    /** The member claims 11 tasks today: one more than a page. */
+    private void elevenClaimsToday() throws Exception {
         login(MEMBER);
         String me = "id=" + pref("id") + "&token=" + pref("token");
         for (int i = 0; i < 2; i++) post("release", me + "&type=1&title=t" + i + "&content=c");
         for (String task : "1 2 3 4 5 6 7 8 9 1000 1001".split(" ")) post("receive", me + "&task_id=" + task);
+    }
+
+    @Test
+    public void meTabShowsCountsRecordsByDateAndOpensItsScreens() throws Exception {
+        elevenClaimsToday();
         MainActivity main = mainTab(MEMBER, R.id.rb_four);
         await("counts", () -> text(main, R.id.Text_First).equals("初  6") && text(main, R.id.Text_In).equals("中  4"));
         assertEquals("积分：100", text(main, R.id.Text_Integral));
@@ -235,6 +223,34 @@ public class MeEtcTest extends AppTestBase {
         pickYesterday(etc);
         assertEquals(YESTERDAY, text(etc, R.id.Text_Time));
         await("yesterday's record", () -> column(etc, R.id.Text_Title).toString().equals("[初级任务3：转发法律宣传文章]"));
+    }
+
+    @Test
+    public void ownRecordsAskAgainForAPageThatFailedToLoad() throws Exception {
+        elevenClaimsToday();
+        EtcActivity etc = open(EtcActivity.class, new Intent().putExtra("id", pref("id")));
+        await("page 1", () -> rows(etc) == 10);
+        list(etc).scrollToPosition(9);
+        idle();
+        String reachable = UserNetWorks.BASE_URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            UserNetWorks.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        pull(etc, -400);
+        UserNetWorks.BASE_URL = reachable;
+        pull(etc, -400);
+        await("page 2", () -> rows(etc) == 11);
+    }
+
+    @Test
+    public void anEtcAnswerThatArrivesAfterTheUserLeftThrowsNothing() {
+        login(LEADER);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.rb_five);
+        await("sign-in state", () -> screen.get().findViewById(R.id.iv_sign).getTag() != null);
+        screen.pause().resume(); // back on the tab, which asks for its counts again
+        screen.pause().stop().destroy(); // the user leaves before the answer; stopServer checks what it threw
+        idle();
     }
 
     @Test

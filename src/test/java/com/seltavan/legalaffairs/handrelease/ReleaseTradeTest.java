@@ -161,6 +161,20 @@ public class ReleaseTradeTest extends AppTestBase {
     }
 
     @Test
+    public void aScrollWhileCategoriesRefreshFindsTheListConsistent() {
+        TradeClassificationActivity screen = open(TradeClassificationActivity.class);
+        RecyclerView list = layout(screen, R.id.recyclerView);
+        list.getLayoutParams().height = 10; // under a row: a scroll brings rows not yet shown
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10);
+        drag(screen, 400);
+        while (list.getAdapter().getItemCount() > 0) shadowOf(Looper.getMainLooper()).runOneTask(); // up to the refresh, not its answer
+        list.scrollBy(0, 500);
+        await("categories again", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
     public void articleScreensListAndOpenTheirOwnArticles() throws Exception {
         Set<String> titles = new HashSet<>();
         for (Class<? extends Activity> cls : java.util.Arrays.asList(MarketingListActivity.class,

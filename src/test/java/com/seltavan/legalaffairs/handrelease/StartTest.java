@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.seltavan.legalaffairs.handrelease.data.utils.SharedPreferencesUtils;
 import com.seltavan.legalaffairs.handrelease.view.activity.CanonActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.LoginActivity;
 import com.seltavan.legalaffairs.handrelease.view.activity.MainActivity;
+import com.seltavan.legalaffairs.handrelease.view.fragment.HomeFragment;
 
 import cn.jpush.android.api.JPushInterface;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestBase {
@@ -31,6 +35,15 @@ public class StartTest extends AppTestBase {
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabStillShowsWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.recreate();
+        idle();
+        Fragment home = screen.get().getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        assertEquals(View.VISIBLE, home.getView().getVisibility());
     }
 
     @Test

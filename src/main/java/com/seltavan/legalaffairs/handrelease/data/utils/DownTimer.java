@@ -9,6 +9,7 @@ public class DownTimer {
     private long totalTime;
     private long intervalTime;
     private TimeListener listener;
+    private CountDownTimer timer;
 
     public void setTotalTime(long totalTime) {
         this.totalTime = totalTime;
@@ -23,7 +24,7 @@ public class DownTimer {
     }
 
     public void start() {
-        new CountDownTimer(totalTime, intervalTime) {
+        timer = new CountDownTimer(totalTime, intervalTime) {
             @Override
             public void onTick(long millisUntilFinished) {
                 listener.onInterval(millisUntilFinished);
@@ -34,6 +35,13 @@ public class DownTimer {
                 listener.onFinish();
             }
         }.start();
+    }
+
+    /**
+     * Stops the countdown; the listener hears nothing more.
+     */
+    public void cancel() {
+        timer.cancel();
     }
 
     public interface TimeListener {

@@ -125,6 +125,7 @@ public class EtcActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getMe(page + "", TextTime.getText().toString());
                         refreshLayout.finishRefresh();
                     }
@@ -140,7 +141,8 @@ public class EtcActivity extends BaseActivity {
                     public void run() {
 
                         // page advances before the request. An empty or null task list in the
-                        // reply leaves mData unchanged, and page stays advanced.
+                        // reply leaves mData unchanged, and page stays advanced; a failed request
+                        // steps it back.
                         page++;
                         getMe(page + "", TextTime.getText().toString());
                         refreshLayout.finishLoadMore();
@@ -245,6 +247,10 @@ public class EtcActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                // The next load-more asks for the failed page again.
+                if (!page.equals("1")) {
+                    EtcActivity.this.page--;
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -307,6 +313,7 @@ public class EtcActivity extends BaseActivity {
                 TextTime.setText(getTime(date));
                 page = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getMe(page + "", TextTime.getText().toString());
             }
         })

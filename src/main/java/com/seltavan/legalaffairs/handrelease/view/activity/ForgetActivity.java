@@ -77,6 +77,15 @@ public class ForgetActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would go on updating this closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.Button_OK, R.id.Text_Verification})
     public void onViewClicked(View view) {
@@ -180,6 +189,7 @@ public class ForgetActivity extends BaseActivity {
             public void onError(Throwable e) {
                 dissmisDialog();
                 e.printStackTrace();
+                JUtils.Toast("修改密码失败");
             }
 
             @Override

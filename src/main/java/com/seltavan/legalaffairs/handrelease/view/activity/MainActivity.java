@@ -196,10 +196,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void addContentLayout(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // The target is skipped only while it is not yet added. An added target is queued for hide
-        // like the others, and the branch below decides whether a show follows.
+        // The target is never hidden; the branch below shows it if it is hidden or adds it.
         for (Fragment frag : fragmentList) {
-            if (frag == fragment && !frag.isAdded()) {
+            if (frag == fragment) {
                 continue;
             }
             transaction.hide(frag);

@@ -139,6 +139,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running would go on updating this closed screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onEventMainThread(int type, Bundle extra) {
         super.onEventMainThread(type, extra);
         // An event of type 2 ticks the agreement box.

@@ -306,6 +306,8 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
             public void onNext(SMSBean dataBean) {
                 dissmisDialog();
                 if (dataBean.getStatus().equals("200")) {
+                    // The wait dialog stays up until the post answers, so no second submit goes out.
+                    showDialogNoCancel();
                     getRelease(dataBean.getMessage());
                 }else if(dataBean.getStatus().equals("210")){
                     if (dataBean.getMessage().equals("请重新登录")){

@@ -92,6 +92,7 @@ public class TradeClassificationActivity extends BaseActivity {
                         // of appending to it.
                         page = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getTradeClassification("" + page);
                         refreshLayout.finishRefresh();
                     }
@@ -137,8 +138,12 @@ public class TradeClassificationActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // Failures are only logged, and the list is redrawn unchanged.
+                // Failures are logged, and the list is redrawn unchanged; the next load-more asks
+                // for a failed page again.
                 e.printStackTrace();
+                if (!page.equals("1")) {
+                    TradeClassificationActivity.this.page--;
+                }
                 mAdapter.notifyDataSetChanged();
             }
 

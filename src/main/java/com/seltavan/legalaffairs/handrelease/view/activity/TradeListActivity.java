@@ -89,6 +89,7 @@ public class TradeListActivity extends BaseActivity {
                         // Cleared ahead of the response, so a refresh never keeps old rows, even
                         // if the new page is empty.
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getMarketing(""+page);
                         refreshLayout.finishRefresh();
                     }
@@ -135,6 +136,10 @@ public class TradeListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                // The next load-more asks for the failed page again.
+                if(!page.equals("1")){
+                    TradeListActivity.this.page--;
+                }
                 mAdapter.notifyDataSetChanged();
             }
 

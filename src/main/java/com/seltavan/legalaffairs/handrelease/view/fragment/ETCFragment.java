@@ -158,6 +158,7 @@ public class ETCFragment extends BaseFragment {
                         // list empty.
                         page = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getEtc(page + "",TextTime.getText().toString(),EdirSearch.getText().toString());
                         refreshLayout.finishRefresh();
                     }
@@ -171,8 +172,8 @@ public class ETCFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances before the request, so a failed or empty load still
-                        // moves on to the next page number.
+                        // The page advances before the request, so an empty load still moves on
+                        // to the next page number; a failed one steps it back.
                         page++;
                         getEtc(page + "",TextTime.getText().toString(),EdirSearch.getText().toString());
                         refreshLayout.finishLoadMore();
@@ -223,6 +224,7 @@ public class ETCFragment extends BaseFragment {
                     return;
                 }else{
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     page = 1;
                     getEtc(page + "",TextTime.getText().toString(),EdirSearch.getText().toString());
                 }
@@ -230,6 +232,7 @@ public class ETCFragment extends BaseFragment {
             case R.id.Text_Empty://重置
                 EdirSearch.setText("");
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 getEtc(page + "",TextTime.getText().toString(),"");
                 break;
@@ -262,7 +265,11 @@ public class ETCFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // On failure the rows already held in mData stay on screen.
+                        // On failure the rows already held in mData stay on screen, and the next
+                        // load-more asks for a failed page again.
+                        if (!page.equals("1")) {
+                            ETCFragment.this.page--;
+                        }
                         if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                         }
@@ -363,7 +370,8 @@ public class ETCFragment extends BaseFragment {
                             SharedPreferencesUtils.putString("points", "String",etcBean.getData().getLingdui().getPoints());//积分
                             SharedPreferencesUtils.putString("type", "String",etcBean.getData().getLingdui().getType());
                             SharedPreferencesUtils.putString("level", "String",etcBean.getData().getLingdui().getLevel());
-                            if (TextHigh != null) {
+                            // Views of a tab whose screen is gone are left alone.
+                            if (TextHigh != null && isAdded()) {
                             TextHigh.setText("高  "+etcBean.getData().getGaoji());
                             TextIn.setText("中  "+etcBean.getData().getZhongji());
                             TextFirst.setText("初  "+etcBean.getData().getChuji());
@@ -410,6 +418,7 @@ public class ETCFragment extends BaseFragment {
             public void onTimeSelect(Date date, View v) {//选中事件回调
                     TextTime.setText(getTime(date));
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 1;
                 // getTime is passed the picked date directly, giving the zero-padded yyyy-MM-dd
                 // form used for both the label and the request.

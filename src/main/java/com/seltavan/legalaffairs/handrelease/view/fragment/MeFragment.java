@@ -119,6 +119,7 @@ public class MeFragment extends BaseFragment {
                     public void run() {
                         page = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         getMe(""+page,TextTime.getText().toString());
                         refreshLayout.finishRefresh();
                     }
@@ -131,8 +132,8 @@ public class MeFragment extends BaseFragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // page is advanced before the request and never rolled back, so an error
-                        // or an empty page still moves the next load-more one page further.
+                        // page is advanced before the request and stepped back only by an error,
+                        // so an empty page still moves the next load-more one page further.
                         page++;
                         getMe(""+page,TextTime.getText().toString());
                         refreshLayout.finishLoadMore();
@@ -315,6 +316,7 @@ public class MeFragment extends BaseFragment {
                 // A new date restarts paging from page 1 with an empty list.
                 page = 1;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getMe(""+page,TextTime.getText().toString());
             }
         })
@@ -413,7 +415,8 @@ public class MeFragment extends BaseFragment {
                             if (TextIntegral != null) {
                                 TextIntegral.setText("积分：" + bean.getData().getPoints());
                             }
-                            if (ivSign!=null) {
+                            // A tab whose screen is gone loads no icon.
+                            if (ivSign!=null && isAdded()) {
                                 // Any is_qd other than "0" shows the signed icon and blocks
                                 // another sign-in.
                                 if (bean.getData().getIs_qd().equals("0")) {
@@ -452,6 +455,10 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // The next load-more asks for the failed page again.
+                        if (!page.equals("1")) {
+                            MeFragment.this.page--;
+                        }
                         // Notifies so the list reflects an mData that the caller may already have
                         // cleared.
                         if (mAdapter != null) {
