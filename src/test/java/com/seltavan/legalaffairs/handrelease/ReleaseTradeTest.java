@@ -169,7 +169,9 @@ public class ReleaseTradeTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10);
         drag(screen, 400);
-        while (list.getAdapter().getItemCount() > 0) shadowOf(Looper.getMainLooper()).runOneTask(); // up to the refresh, not its answer
+        // up to the refresh, not its answer
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("the refresh emptied the list", 0, list.getAdapter().getItemCount());
         list.scrollBy(0, 500);
         await("categories again", () -> list.getAdapter().getItemCount() == 3);
     }
