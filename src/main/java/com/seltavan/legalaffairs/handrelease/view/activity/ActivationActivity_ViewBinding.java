@@ -18,8 +18,8 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class ActivationActivity_ViewBinding implements Unbinder {
     private ActivationActivity target;
 
-    private View view2131230776;
-    private View view2131230791;
+    private View viewTextContext;
+    private View viewTextReceive;
 
     @UiThread
     public ActivationActivity_ViewBinding(ActivationActivity target) {
@@ -38,7 +38,7 @@ public class ActivationActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.Text_Context, "field 'TextContext' and method 'onViewClicked'");
         target.TextContext = Utils.castView(view, R.id.Text_Context, "field 'TextContext'", TextView.class);
         // Kept only so unbind can detach the listener.
-        view2131230776 = view;
+        viewTextContext = view;
         // Debounced: a click that follows another before the main thread runs again is dropped, so
         // a double tap does not send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ActivationActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.Text_Receive, "field 'TextReceive' and method 'onViewClicked'");
         target.TextReceive = Utils.castView(view, R.id.Text_Receive, "field 'TextReceive'", TextView.class);
-        view2131230791 = view;
+        viewTextReceive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ActivationActivity_ViewBinding implements Unbinder {
         target.TextReceive = null;
 
         // Listeners are cleared so the views stop referring to the activity.
-        view2131230776.setOnClickListener(null);
-        view2131230776 = null;
-        view2131230791.setOnClickListener(null);
-        view2131230791 = null;
+        viewTextContext.setOnClickListener(null);
+        viewTextContext = null;
+        viewTextReceive.setOnClickListener(null);
+        viewTextReceive = null;
     }
 }

@@ -18,8 +18,8 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class AgreementActivity_ViewBinding implements Unbinder {
     private AgreementActivity target;
 
-    private View view2131231116;
-    private View view2131231149;
+    private View viewTitle;
+    private View viewTvOk;
 
     @UiThread
     public AgreementActivity_ViewBinding(AgreementActivity target) {
@@ -36,7 +36,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
         // listener that init adds afterwards.
         view = Utils.findRequiredView(source, R.id.title, "field 'title' and method 'onViewClicked'");
         target.title = Utils.castView(view, R.id.title, "field 'title'", TitleView.class);
-        view2131231116 = view;
+        viewTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class AgreementActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
         target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
         // Kept only so unbind can detach the listener.
-        view2131231149 = view;
+        viewTvOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class AgreementActivity_ViewBinding implements Unbinder {
         target.tvOk = null;
 
         // Listeners are cleared so the views stop referring to the activity.
-        view2131231116.setOnClickListener(null);
-        view2131231116 = null;
-        view2131231149.setOnClickListener(null);
-        view2131231149 = null;
+        viewTitle.setOnClickListener(null);
+        viewTitle = null;
+        viewTvOk.setOnClickListener(null);
+        viewTvOk = null;
     }
 }

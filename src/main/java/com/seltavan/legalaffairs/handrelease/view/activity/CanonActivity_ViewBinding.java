@@ -19,8 +19,8 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class CanonActivity_ViewBinding implements Unbinder {
     private CanonActivity target;
 
-    private View view2131230787;
-    private View view2131230791;
+    private View viewTextIntegration;
+    private View viewTextReceive;
 
     @UiThread
     public CanonActivity_ViewBinding(CanonActivity target) {
@@ -39,7 +39,7 @@ public class CanonActivity_ViewBinding implements Unbinder {
         // Throws if the layout lacks Text_Integration or Text_Receive.
         view = Utils.findRequiredView(source, R.id.Text_Integration, "method 'onViewClicked'");
         // Kept only so unbind can detach the listener.
-        view2131230787 = view;
+        viewTextIntegration = view;
         // Debounced: a click that follows another before the main thread runs again is dropped.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class CanonActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.Text_Receive, "method 'onViewClicked'");
-        view2131230791 = view;
+        viewTextReceive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class CanonActivity_ViewBinding implements Unbinder {
         target.TextContext = null;
 
         // Listeners are cleared so the buttons stop referring to the activity.
-        view2131230787.setOnClickListener(null);
-        view2131230787 = null;
-        view2131230791.setOnClickListener(null);
-        view2131230791 = null;
+        viewTextIntegration.setOnClickListener(null);
+        viewTextIntegration = null;
+        viewTextReceive.setOnClickListener(null);
+        viewTextReceive = null;
     }
 }

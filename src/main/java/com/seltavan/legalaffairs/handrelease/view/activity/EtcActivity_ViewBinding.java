@@ -24,7 +24,7 @@ public class EtcActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the Text_Time view so unbind can remove its click listener after the field is nulled.
    */
-  private View view7f08004e;
+  private View viewTextTime;
 
   @UiThread
   public EtcActivity_ViewBinding(EtcActivity target) {
@@ -41,7 +41,7 @@ public class EtcActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     view = Utils.findRequiredView(source, R.id.Text_Time, "field 'TextTime' and method 'onViewClicked'");
     target.TextTime = Utils.castView(view, R.id.Text_Time, "field 'TextTime'", TextView.class);
-    view7f08004e = view;
+    viewTextTime = view;
     // Debouncing drops rapid repeat clicks, so a double tap does not call pvTime.show twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class EtcActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
     target.smartRefreshLayout = null;
 
-    view7f08004e.setOnClickListener(null);
-    view7f08004e = null;
+    viewTextTime.setOnClickListener(null);
+    viewTextTime = null;
   }
 }

@@ -24,9 +24,9 @@ public class ForgetActivity_ViewBinding implements Unbinder {
   /**
    * Keep both clickable views so unbind can clear their listeners after the fields are nulled.
    */
-  private View view7f080051;
+  private View viewTextVerification;
 
-  private View view7f080007;
+  private View viewButtonOK;
 
   @UiThread
   public ForgetActivity_ViewBinding(ForgetActivity target) {
@@ -44,7 +44,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.EditVerification = Utils.findRequiredViewAsType(source, R.id.Edit_Verification, "field 'EditVerification'", EditText.class);
     view = Utils.findRequiredView(source, R.id.Text_Verification, "field 'TextVerification' and method 'onViewClicked'");
     target.TextVerification = Utils.castView(view, R.id.Text_Verification, "field 'TextVerification'", TextView.class);
-    view7f080051 = view;
+    viewTextVerification = view;
     // Debouncing stops a rapid double tap from sending two SMS or reset requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.EditPassword = Utils.findRequiredViewAsType(source, R.id.Edit_Password, "field 'EditPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.Button_OK, "field 'ButtonOK' and method 'onViewClicked'");
     target.ButtonOK = Utils.castView(view, R.id.Button_OK, "field 'ButtonOK'", Button.class);
-    view7f080007 = view;
+    viewButtonOK = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,9 +79,9 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.EditPassword = null;
     target.ButtonOK = null;
 
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
-    view7f080007.setOnClickListener(null);
-    view7f080007 = null;
+    viewTextVerification.setOnClickListener(null);
+    viewTextVerification = null;
+    viewButtonOK.setOnClickListener(null);
+    viewButtonOK = null;
   }
 }

@@ -20,11 +20,11 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View viewLogin;
+  private View viewTextLogin;
 
-  private View viewRegister;
+  private View viewTextRegister;
 
-  private View viewForget;
+  private View viewTextForget;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.EditPassword = Utils.findRequiredViewAsType(source, R.id.Edit_Password, "field 'EditPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.Text_Login, "field 'TextLogin' and method 'onViewClicked'");
     target.TextLogin = Utils.castView(view, R.id.Text_Login, "field 'TextLogin'", TextView.class);
-    viewLogin = view;
+    viewTextLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Text_Register, "field 'TextRegister' and method 'onViewClicked'");
     target.TextRegister = Utils.castView(view, R.id.Text_Register, "field 'TextRegister'", TextView.class);
-    viewRegister = view;
+    viewTextRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Text_Forget, "field 'TextForget' and method 'onViewClicked'");
     target.TextForget = Utils.castView(view, R.id.Text_Forget, "field 'TextForget'", TextView.class);
-    viewForget = view;
+    viewTextForget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -82,11 +82,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.TextRegister = null;
     target.TextForget = null;
 
-    viewLogin.setOnClickListener(null);
-    viewLogin = null;
-    viewRegister.setOnClickListener(null);
-    viewRegister = null;
-    viewForget.setOnClickListener(null);
-    viewForget = null;
+    viewTextLogin.setOnClickListener(null);
+    viewTextLogin = null;
+    viewTextRegister.setOnClickListener(null);
+    viewTextRegister = null;
+    viewTextForget.setOnClickListener(null);
+    viewTextForget = null;
   }
 }

@@ -20,7 +20,7 @@ import com.seltavan.legalaffairs.handrelease.R;
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
-    private View imageReleaseView;
+    private View viewImageRelease;
 
     @UiThread
     public MainActivity_ViewBinding(MainActivity target) {
@@ -40,7 +40,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.rbFour = Utils.findRequiredViewAsType(source, R.id.rb_four, "field 'rbFour'", RadioButton.class);
         view = Utils.findRequiredView(source, R.id.Image_Release, "field 'ImageRelease' and method 'onViewClicked'");
         target.ImageRelease = Utils.castView(view, R.id.Image_Release, "field 'ImageRelease'", ImageView.class);
-        imageReleaseView = view;
+        viewImageRelease = view;
         // The debouncing listener ignores a click that follows another too quickly, so rapid taps
         // do not run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.mainTabGroup = null;
 
         // Removes the listener so the view no longer holds the activity through it.
-        imageReleaseView.setOnClickListener(null);
-        imageReleaseView = null;
+        viewImageRelease.setOnClickListener(null);
+        viewImageRelease = null;
     }
 }

@@ -18,7 +18,7 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class ReceiveTaskActivity_ViewBinding implements Unbinder {
   private ReceiveTaskActivity target;
 
-  private View view2131230777;
+  private View viewTextCopy;
 
   @UiThread
   public ReceiveTaskActivity_ViewBinding(ReceiveTaskActivity target) {
@@ -36,7 +36,7 @@ public class ReceiveTaskActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.Text_Copy, "field 'TextCopy' and method 'onViewClicked'");
     target.TextCopy = Utils.castView(view, R.id.Text_Copy, "field 'TextCopy'", TextView.class);
     // Held only so unbind can detach the listener.
-    view2131230777 = view;
+    viewTextCopy = view;
     // Debouncing drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ReceiveTaskActivity_ViewBinding implements Unbinder {
     target.TextCopy = null;
     target.TextUrl = null;
 
-    view2131230777.setOnClickListener(null);
-    view2131230777 = null;
+    viewTextCopy.setOnClickListener(null);
+    viewTextCopy = null;
   }
 }

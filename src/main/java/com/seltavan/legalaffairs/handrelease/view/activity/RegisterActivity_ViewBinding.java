@@ -27,13 +27,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   /**
    * Each of these four views is held only so unbind can detach its click listener.
    */
-  private View view2131230748;
+  private View viewImagePhoto;
 
-  private View view2131230801;
+  private View viewTextVerification;
 
-  private View view2131230773;
+  private View viewTextAgreement;
 
-  private View view2131230727;
+  private View viewButtonOK;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -55,7 +55,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // uses.
     view = Utils.findRequiredView(source, R.id.Text_Verification, "field 'TextVerification' and method 'onViewClicked'");
     target.TextVerification = Utils.castView(view, R.id.Text_Verification, "field 'TextVerification'", TextView.class);
-    view2131230801 = view;
+    viewTextVerification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.CheckAgree = Utils.findRequiredViewAsType(source, R.id.Check_Agree, "field 'CheckAgree'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.Text_Agreement, "field 'TextAgreement' and method 'onViewClicked'");
     target.TextAgreement = Utils.castView(view, R.id.Text_Agreement, "field 'TextAgreement'", TextView.class);
-    view2131230773 = view;
+    viewTextAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Button_OK, "field 'ButtonOK' and method 'onViewClicked'");
     target.ButtonOK = Utils.castView(view, R.id.Button_OK, "field 'ButtonOK'", Button.class);
-    view2131230727 = view;
+    viewButtonOK = view;
     // Debouncing drops rapid repeat taps, so a quick double tap on submit reaches onViewClicked
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Image_Photo, "field 'ImagePhoto' and method 'onViewClicked'");
     target.ImagePhoto = Utils.castView(view, R.id.Image_Photo, "field 'ImagePhoto'", ImageView.class);
-    view2131230748 = view;
+    viewImagePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,13 +118,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.LayoutPhoto = null;
 
     // Listeners are detached so these views no longer call back into the activity after unbinding.
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230773.setOnClickListener(null);
-    view2131230773 = null;
-    view2131230727.setOnClickListener(null);
-    view2131230727 = null;
-    view2131230748.setOnClickListener(null);
-    view2131230748 = null;
+    viewTextVerification.setOnClickListener(null);
+    viewTextVerification = null;
+    viewTextAgreement.setOnClickListener(null);
+    viewTextAgreement = null;
+    viewButtonOK.setOnClickListener(null);
+    viewButtonOK = null;
+    viewImagePhoto.setOnClickListener(null);
+    viewImagePhoto = null;
   }
 }

@@ -21,9 +21,9 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class ReleaseActivity_ViewBinding implements Unbinder {
   private ReleaseActivity target;
 
-  private View view2131230732;
+  private View viewEditAbstract;
 
-  private View view2131230726;
+  private View viewButtonNextStep;
 
   @UiThread
   public ReleaseActivity_ViewBinding(ReleaseActivity target) {
@@ -40,7 +40,7 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     view = Utils.findRequiredView(source, R.id.Edit_Abstract, "field 'EditAbstract' and method 'onViewClicked'");
     target.EditAbstract = Utils.castView(view, R.id.Edit_Abstract, "field 'EditAbstract'", EditText.class);
-    view2131230732 = view;
+    viewEditAbstract = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     target.EditTitle = Utils.findRequiredViewAsType(source, R.id.Edit_Title, "field 'EditTitle'", EditText.class);
     view = Utils.findRequiredView(source, R.id.Button_Next_Step, "field 'ButtonNextStep' and method 'onViewClicked'");
     target.ButtonNextStep = Utils.castView(view, R.id.Button_Next_Step, "field 'ButtonNextStep'", Button.class);
-    view2131230726 = view;
+    viewButtonNextStep = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     target.recycler = null;
 
     // Clearing the listeners stops the views from keeping the activity reachable through target.
-    view2131230732.setOnClickListener(null);
-    view2131230732 = null;
-    view2131230726.setOnClickListener(null);
-    view2131230726 = null;
+    viewEditAbstract.setOnClickListener(null);
+    viewEditAbstract = null;
+    viewButtonNextStep.setOnClickListener(null);
+    viewButtonNextStep = null;
   }
 }

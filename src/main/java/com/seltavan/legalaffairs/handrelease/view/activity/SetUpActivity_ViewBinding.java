@@ -21,9 +21,9 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class SetUpActivity_ViewBinding implements Unbinder {
   private SetUpActivity target;
 
-  private View view2131230758;
+  private View viewLayoutModify;
 
-  private View view2131230725;
+  private View viewButtonLogin;
 
   @UiThread
   public SetUpActivity_ViewBinding(SetUpActivity target) {
@@ -41,7 +41,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     view = Utils.findRequiredView(source, R.id.Layout_Modify, "field 'LayoutModify' and method 'onViewClicked'");
     target.LayoutModify = Utils.castView(view, R.id.Layout_Modify, "field 'LayoutModify'", LinearLayout.class);
-    view2131230758 = view;
+    viewLayoutModify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class SetUpActivity_ViewBinding implements Unbinder {
     target.TextEdition = Utils.findRequiredViewAsType(source, R.id.Text_Edition, "field 'TextEdition'", TextView.class);
     view = Utils.findRequiredView(source, R.id.Button_Login, "field 'ButtonLogin' and method 'onViewClicked'");
     target.ButtonLogin = Utils.castView(view, R.id.Button_Login, "field 'ButtonLogin'", Button.class);
-    view2131230725 = view;
+    viewButtonLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class SetUpActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so the views stop calling back into
     // the cleared target.
-    view2131230758.setOnClickListener(null);
-    view2131230758 = null;
-    view2131230725.setOnClickListener(null);
-    view2131230725 = null;
+    viewLayoutModify.setOnClickListener(null);
+    viewLayoutModify = null;
+    viewButtonLogin.setOnClickListener(null);
+    viewButtonLogin = null;
   }
 }

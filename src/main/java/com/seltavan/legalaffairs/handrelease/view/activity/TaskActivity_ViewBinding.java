@@ -21,9 +21,9 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class TaskActivity_ViewBinding implements Unbinder {
   private TaskActivity target;
 
-  private View view7f09012c;
+  private View viewTextSearch;
 
-  private View view7f090140;
+  private View viewTextEmpty;
 
   @UiThread
   public TaskActivity_ViewBinding(TaskActivity target) {
@@ -42,7 +42,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     // Throws if the view is missing or is the wrong type, rather than leaving the field null.
     view = Utils.findRequiredView(source, R.id.Text_Search, "field 'EditSearch' and method 'onViewClicked'");
     target.EditSearch = Utils.castView(view, R.id.Text_Search, "field 'EditSearch'", TextView.class);
-    view7f09012c = view;
+    viewTextSearch = view;
     // Both listeners call the same onViewClicked, which has to tell them apart by view id.
     // Debouncing swallows rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class TaskActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Text_Empty, "field 'EditEmpty' and method 'onViewClicked'");
     target.EditEmpty = Utils.castView(view, R.id.Text_Empty, "field 'EditEmpty'", TextView.class);
-    view7f090140 = view;
+    viewTextEmpty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class TaskActivity_ViewBinding implements Unbinder {
     target.RecyclerViewPrimary = null;
 
     // The clicked views are kept in fields only so their listeners can be detached here.
-    view7f09012c.setOnClickListener(null);
-    view7f09012c = null;
-    view7f090140.setOnClickListener(null);
-    view7f090140 = null;
+    viewTextSearch.setOnClickListener(null);
+    viewTextSearch = null;
+    viewTextEmpty.setOnClickListener(null);
+    viewTextEmpty = null;
   }
 }

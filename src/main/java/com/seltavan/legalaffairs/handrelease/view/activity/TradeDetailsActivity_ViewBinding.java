@@ -20,9 +20,9 @@ import com.seltavan.legalaffairs.handrelease.view.view.TitleView;
 public class TradeDetailsActivity_ViewBinding implements Unbinder {
   private TradeDetailsActivity target;
 
-  private View view7f09008b;
+  private View viewTvDate;
 
-  private View view7f09013c;
+  private View viewIvVoice;
 
   @UiThread
   public TradeDetailsActivity_ViewBinding(TradeDetailsActivity target) {
@@ -41,7 +41,7 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
     // Throws if the view is missing or is not a TextView, instead of leaving the field null.
     view = Utils.findRequiredView(source, R.id.tv_date, "field 'tvDate' and method 'onViewClicked'");
     target.tvDate = Utils.castView(view, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view7f09008b = view;
+    viewTvDate = view;
     // Debouncing swallows rapid repeat taps, so a quick double tap on the voice icon acts only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onViewClicked'");
     target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
-    view7f09013c = view;
+    viewIvVoice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
     target.ivVoice = null;
 
     // Listeners are detached so the views no longer reference the activity.
-    view7f09008b.setOnClickListener(null);
-    view7f09008b = null;
-    view7f09013c.setOnClickListener(null);
-    view7f09013c = null;
+    viewTvDate.setOnClickListener(null);
+    viewTvDate = null;
+    viewIvVoice.setOnClickListener(null);
+    viewIvVoice = null;
   }
 }

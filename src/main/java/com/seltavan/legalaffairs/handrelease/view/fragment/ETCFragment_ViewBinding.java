@@ -26,14 +26,14 @@ public class ETCFragment_ViewBinding implements Unbinder {
      * Each clickable view is kept here so unbind can detach its listener. Three of them have no
      * field on the fragment.
      */
-    private View view2131230750;
-    private View view2131230746;
-    private View view2131230751;
-    private View view2131230965;
-    private View view2131230798;
-    private View view2131230793;
-    private View view2131230781;
-    private View view2131230762;
+    private View viewImageSetUp;
+    private View viewImageNews;
+    private View viewImageShare;
+    private View viewIvSign;
+    private View viewTextTime;
+    private View viewTextSearch;
+    private View viewTextEmpty;
+    private View viewLayoutTack;
 
     /**
      * Must run on the UI thread. Every lookup is required: if an id is missing from source, or a
@@ -46,7 +46,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.Image_SetUp, "field 'ImageSetUp' and method 'onViewClicked'");
         target.ImageSetUp = Utils.castView(view, R.id.Image_SetUp, "field 'ImageSetUp'", ImageView.class);
-        view2131230750 = view;
+        viewImageSetUp = view;
         // DebouncingOnClickListener ignores further clicks until the main thread has handled the
         // current one. Every listener passes the clicked view to onViewClicked, which must tell
         // them apart by id.
@@ -58,7 +58,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.Image_News, "field 'ImageNews' and method 'onViewClicked'");
         target.ImageNews = Utils.castView(view, R.id.Image_News, "field 'ImageNews'", ImageView.class);
-        view2131230746 = view;
+        viewImageNews = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.Image_Share, "field 'ImageShare' and method 'onViewClicked'");
         target.ImageShare = Utils.castView(view, R.id.Image_Share, "field 'ImageShare'", ImageView.class);
-        view2131230751 = view;
+        viewImageShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_sign, "field 'ivSign' and method 'onViewClicked'");
         target.ivSign = Utils.castView(view, R.id.iv_sign, "field 'ivSign'", ImageView.class);
-        view2131230965 = view;
+        viewIvSign = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         target.TextIntegral = Utils.findRequiredViewAsType(source, R.id.Text_Integral, "field 'TextIntegral'", TextView.class);
         view = Utils.findRequiredView(source, R.id.Text_Time, "field 'TextTime' and method 'onViewClicked'");
         target.TextTime = Utils.castView(view, R.id.Text_Time, "field 'TextTime'", TextView.class);
-        view2131230798 = view;
+        viewTextTime = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
         // Text_Search, Text_Empty and Layout_Tack have no matching field, so the listener is their
         // only binding.
         view = Utils.findRequiredView(source, R.id.Text_Search, "method 'onViewClicked'");
-        view2131230793 = view;
+        viewTextSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.Text_Empty, "method 'onViewClicked'");
-        view2131230781 = view;
+        viewTextEmpty = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class ETCFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.Layout_Tack, "method 'onViewClicked'");
-        view2131230762 = view;
+        viewLayoutTack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -159,22 +159,22 @@ public class ETCFragment_ViewBinding implements Unbinder {
 
             // Each listener captures the fragment. Removing them stops a view that outlives the
             // fragment from keeping it reachable.
-            view2131230750.setOnClickListener(null);
-            view2131230750 = null;
-            view2131230746.setOnClickListener(null);
-            view2131230746 = null;
-            view2131230751.setOnClickListener(null);
-            view2131230751 = null;
-            view2131230965.setOnClickListener(null);
-            view2131230965 = null;
-            view2131230798.setOnClickListener(null);
-            view2131230798 = null;
-            view2131230793.setOnClickListener(null);
-            view2131230793 = null;
-            view2131230781.setOnClickListener(null);
-            view2131230781 = null;
-            view2131230762.setOnClickListener(null);
-            view2131230762 = null;
+            viewImageSetUp.setOnClickListener(null);
+            viewImageSetUp = null;
+            viewImageNews.setOnClickListener(null);
+            viewImageNews = null;
+            viewImageShare.setOnClickListener(null);
+            viewImageShare = null;
+            viewIvSign.setOnClickListener(null);
+            viewIvSign = null;
+            viewTextTime.setOnClickListener(null);
+            viewTextTime = null;
+            viewTextSearch.setOnClickListener(null);
+            viewTextSearch = null;
+            viewTextEmpty.setOnClickListener(null);
+            viewTextEmpty = null;
+            viewLayoutTack.setOnClickListener(null);
+            viewLayoutTack = null;
         }
     }
 }

@@ -18,11 +18,11 @@ import com.seltavan.legalaffairs.handrelease.R;
 public class HomeFragment_ViewBinding implements Unbinder {
     private HomeFragment target;
 
-    private View view2131230955;
-    private View view2131230956;
-    private View view2131230958;
-    private View view2131230957;
-    private View view2131230954;
+    private View viewIvCanon;
+    private View viewIvCourse;
+    private View viewIvTrade;
+    private View viewIvTask;
+    private View viewIvAccredit;
 
     /**
      * UI thread only. Each id must exist in source as an ImageView, or binding throws with the
@@ -35,7 +35,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_Canon, "field 'ivCanon' and method 'onViewClicked'");
         target.ivCanon = Utils.castView(view, R.id.iv_Canon, "field 'ivCanon'", ImageView.class);
-        view2131230955 = view;
+        viewIvCanon = view;
         // The debouncing listener ignores a click that arrives before the previous one has been
         // handled on the main thread.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_Course, "field 'ivCourse' and method 'onViewClicked'");
         target.ivCourse = Utils.castView(view, R.id.iv_Course, "field 'ivCourse'", ImageView.class);
-        view2131230956 = view;
+        viewIvCourse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_Trade, "field 'ivTrade' and method 'onViewClicked'");
         target.ivTrade = Utils.castView(view, R.id.iv_Trade, "field 'ivTrade'", ImageView.class);
-        view2131230958 = view;
+        viewIvTrade = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_Task, "field 'ivTask' and method 'onViewClicked'");
         target.ivTask = Utils.castView(view, R.id.iv_Task, "field 'ivTask'", ImageView.class);
-        view2131230957 = view;
+        viewIvTask = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_Accredit, "field 'ivAccredit' and method 'onViewClicked'");
         target.ivAccredit = Utils.castView(view, R.id.iv_Accredit, "field 'ivAccredit'", ImageView.class);
-        view2131230954 = view;
+        viewIvAccredit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,16 +102,16 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
             // The listeners capture the fragment, so they are removed to keep the views from
             // holding on to it after unbind.
-            view2131230955.setOnClickListener(null);
-            view2131230955 = null;
-            view2131230956.setOnClickListener(null);
-            view2131230956 = null;
-            view2131230958.setOnClickListener(null);
-            view2131230958 = null;
-            view2131230957.setOnClickListener(null);
-            view2131230957 = null;
-            view2131230954.setOnClickListener(null);
-            view2131230954 = null;
+            viewIvCanon.setOnClickListener(null);
+            viewIvCanon = null;
+            viewIvCourse.setOnClickListener(null);
+            viewIvCourse = null;
+            viewIvTrade.setOnClickListener(null);
+            viewIvTrade = null;
+            viewIvTask.setOnClickListener(null);
+            viewIvTask = null;
+            viewIvAccredit.setOnClickListener(null);
+            viewIvAccredit = null;
         }
     }
 }

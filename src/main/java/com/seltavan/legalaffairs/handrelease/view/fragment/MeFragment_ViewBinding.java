@@ -24,15 +24,15 @@ public class MeFragment_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can detach their listeners.
    */
-  private View view2131230750;
+  private View viewImageSetUp;
 
-  private View view2131230751;
+  private View viewImageShare;
 
-  private View view2131230746;
+  private View viewImageNews;
 
-  private View view2131230965;
+  private View viewIvSign;
 
-  private View view2131230798;
+  private View viewTextTime;
 
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
@@ -41,7 +41,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.Image_SetUp, "field 'ImageSetUp' and method 'onViewClicked'");
     target.ImageSetUp = Utils.castView(view, R.id.Image_SetUp, "field 'ImageSetUp'", ImageView.class);
-    view2131230750 = view;
+    viewImageSetUp = view;
     // The debouncing listener drops a second tap arriving before the first is handled, so
     // onViewClicked does not run twice for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Image_News, "field 'ImageNews' and method 'onViewClicked'");
     target.ImageNews = Utils.castView(view, R.id.Image_News, "field 'ImageNews'", ImageView.class);
-    view2131230746 = view;
+    viewImageNews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.Image_Share, "field 'ImageShare' and method 'onViewClicked'");
     target.ImageShare = Utils.castView(view, R.id.Image_Share, "field 'ImageShare'", ImageView.class);
-    view2131230751 = view;
+    viewImageShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_sign, "field 'ivSign' and method 'onViewClicked'");
     target.ivSign = Utils.castView(view, R.id.iv_sign, "field 'ivSign'", ImageView.class);
-    view2131230965 = view;
+    viewIvSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.TextIntegral = Utils.findRequiredViewAsType(source, R.id.Text_Integral, "field 'TextIntegral'", TextView.class);
     view = Utils.findRequiredView(source, R.id.Text_Time, "field 'TextTime' and method 'onViewClicked'");
     target.TextTime = Utils.castView(view, R.id.Text_Time, "field 'TextTime'", TextView.class);
-    view2131230798 = view;
+    viewTextTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.smartRefreshLayout = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable through them.
-    view2131230750.setOnClickListener(null);
-    view2131230750 = null;
-    view2131230746.setOnClickListener(null);
-    view2131230746 = null;
-    view2131230751.setOnClickListener(null);
-    view2131230751 = null;
-    view2131230965.setOnClickListener(null);
-    view2131230965 = null;
-    view2131230798.setOnClickListener(null);
-    view2131230798 = null;
+    viewImageSetUp.setOnClickListener(null);
+    viewImageSetUp = null;
+    viewImageNews.setOnClickListener(null);
+    viewImageNews = null;
+    viewImageShare.setOnClickListener(null);
+    viewImageShare = null;
+    viewIvSign.setOnClickListener(null);
+    viewIvSign = null;
+    viewTextTime.setOnClickListener(null);
+    viewTextTime = null;
   }
 }
