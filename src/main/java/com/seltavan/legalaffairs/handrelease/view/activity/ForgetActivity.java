@@ -134,22 +134,22 @@ public class ForgetActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SMSBean meBean) {
+            public void onNext(SMSBean bean) {
                 dissmisDialog();
-                if (meBean.getStatus().equals("200")) {
-                    JUtils.Toast(meBean.getMessage());
+                if (bean.getStatus().equals("200")) {
+                    JUtils.Toast(bean.getMessage());
                     getButton();
 
                 } else
-                    if (meBean.getStatus().equals("210")) {
-                    if (meBean.getMessage().equals("请重新登录")) {
+                    if (bean.getStatus().equals("210")) {
+                    if (bean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(meBean.getMessage());
+                        JUtils.Toast(bean.getMessage());
                     }
 
                 } else {
-                    JUtils.Toast(meBean.getMessage());
+                    JUtils.Toast(bean.getMessage());
                 }
             }
         });
@@ -193,22 +193,22 @@ public class ForgetActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SMSBean meBean) {
+            public void onNext(SMSBean bean) {
                 dissmisDialog();
-                if (meBean.getStatus().equals("200")) {
+                if (bean.getStatus().equals("200")) {
                     // Success closes the screen. Every other status only shows a toast and keeps
                     // the inputs.
                     finish();
                     JUtils.Toast("修改密码成功");
-                } else if (meBean.getStatus().equals("210")) {
-                    if (meBean.getMessage().equals("请重新登录")) {
+                } else if (bean.getStatus().equals("210")) {
+                    if (bean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(meBean.getMessage());
+                        JUtils.Toast(bean.getMessage());
                     }
 
                 } else {
-                    JUtils.Toast(meBean.getMessage());
+                    JUtils.Toast(bean.getMessage());
                 }
             }
         });

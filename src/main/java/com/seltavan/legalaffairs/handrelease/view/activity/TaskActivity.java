@@ -44,9 +44,9 @@ public class TaskActivity extends BaseActivity {
     @BindView(R.id.Edir_Search)
     EditText EdirSearch;
     @BindView(R.id.Text_Search)
-    TextView EditSearch;
+    TextView TextSearch;
     @BindView(R.id.Text_Empty)
-    TextView EditEmpty;
+    TextView TextEmpty;
     SeniorAdapter seniorAdapter;
     IntermediateAdapter intermediateAdapter;
     PrimaryAdapter primaryAdapter;

@@ -40,8 +40,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
     target.EdirSearch = Utils.findRequiredViewAsType(source, R.id.Edir_Search, "field 'EdirSearch'", EditText.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TitleView.class);
     // Throws if the view is missing or is the wrong type, rather than leaving the field null.
-    view = Utils.findRequiredView(source, R.id.Text_Search, "field 'EditSearch' and method 'onViewClicked'");
-    target.EditSearch = Utils.castView(view, R.id.Text_Search, "field 'EditSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.Text_Search, "field 'TextSearch' and method 'onViewClicked'");
+    target.TextSearch = Utils.castView(view, R.id.Text_Search, "field 'TextSearch'", TextView.class);
     viewTextSearch = view;
     // Both listeners call the same onViewClicked, which has to tell them apart by view id.
     // Debouncing swallows rapid repeat taps.
@@ -51,8 +51,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.Text_Empty, "field 'EditEmpty' and method 'onViewClicked'");
-    target.EditEmpty = Utils.castView(view, R.id.Text_Empty, "field 'EditEmpty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.Text_Empty, "field 'TextEmpty' and method 'onViewClicked'");
+    target.TextEmpty = Utils.castView(view, R.id.Text_Empty, "field 'TextEmpty'", TextView.class);
     viewTextEmpty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
 
     target.EdirSearch = null;
     target.title = null;
-    target.EditSearch = null;
-    target.EditEmpty = null;
+    target.TextSearch = null;
+    target.TextEmpty = null;
     target.RecyclerViewSenior = null;
     target.RecyclerViewIntermediate = null;
     target.RecyclerViewPrimary = null;

@@ -40,7 +40,7 @@ public class TradeDetailsActivity extends BaseActivity {
 
     boolean stop = false;
     // 点击语音按钮时：3 继续读，4 停止读，5 开始读，6 停止读
-    int TradeDetai = 5;
+    int voiceState = 5;
 
     @Override
     protected int getLayout() {
@@ -108,16 +108,16 @@ public class TradeDetailsActivity extends BaseActivity {
 
         super.onEventMainThread(what, msg);
         if (what == 3) {
-            TradeDetai = 3;
+            voiceState = 3;
             Glide.with(this).load(R.mipmap.icon_stop).into(ivVoice);
         } else if (what == 4) {
-            TradeDetai = 4;
+            voiceState = 4;
             Glide.with(this).load(R.mipmap.icon_voice).into(ivVoice);
         } else if (what == 5) {
-            TradeDetai = 5;
+            voiceState = 5;
             Glide.with(this).load(R.mipmap.icon_stop).into(ivVoice);
         } else if (what == 6) {
-            TradeDetai = 6;
+            voiceState = 6;
             Glide.with(this).load(R.mipmap.icon_voice).into(ivVoice);
         }
     }
@@ -136,15 +136,15 @@ public class TradeDetailsActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.iv_voice:
-                if (TradeDetai == 3) {
+                if (voiceState == 3) {
                     TtsUtil.getInstance().resumeSpeaking();
-                } else if (TradeDetai == 4) {
+                } else if (voiceState == 4) {
                     TtsUtil.getInstance().stopSpeaking();
-                } else if (TradeDetai == 5) {
+                } else if (voiceState == 5) {
                     // Reads the text currently shown, so a tap before the details load reads the
                     // layout's initial text.
                     TtsUtil.getInstance().startSpeaking(tvMarketing.getText().toString());
-                } else if (TradeDetai == 6) {
+                } else if (voiceState == 6) {
                     TtsUtil.getInstance().stopSpeaking();
                 }
                 break;
