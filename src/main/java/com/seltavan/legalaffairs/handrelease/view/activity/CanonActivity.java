@@ -96,11 +96,11 @@ public class CanonActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(final DeployBean verificationBean) {
+            public void onNext(final DeployBean deployBean) {
 
                 // Status "200" opens the share sheet. For "210", the re-login message exits the
                 // app. Every other failure only shows the message.
-                if (verificationBean.getStatus().equals("200")) {
+                if (deployBean.getStatus().equals("200")) {
 
 
                     final Dialog bottomDialog = new Dialog(CanonActivity.this, R.style.BottomDialog);
@@ -120,34 +120,32 @@ public class CanonActivity extends BaseActivity {
                     bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     bottomDialog.show();
 
-                    TextView picTextView = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
-                    picTextView.setText("微信好友");
+                    TextView tvFriend = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
+                    tvFriend.setText("微信好友");
 
-                    picTextView.setOnClickListener(new View.OnClickListener() {
+                    tvFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // Scene 0 is the WeChat friend chat (WXSceneSession).
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), 0);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneSession);
                             bottomDialog.dismiss();
                         }
                     });
 
-                    TextView picTextView2 = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
-                    picTextView2.setText("微信朋友圈");
-                    picTextView2.setOnClickListener(new View.OnClickListener() {
+                    TextView tvTimeline = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
+                    tvTimeline.setText("微信朋友圈");
+                    tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // Scene 1 is the WeChat moments timeline (WXSceneTimeline).
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), 1);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneTimeline);
 
                             bottomDialog.dismiss();
                         }
                     });
 
-                    TextView textView = (TextView) contentView.findViewById(R.id.cancel_TextView);
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    TextView tvCancel = (TextView) contentView.findViewById(R.id.cancel_TextView);
+                    tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             //隐藏对话框
@@ -157,14 +155,14 @@ public class CanonActivity extends BaseActivity {
                     });
 
 
-                } else if (verificationBean.getStatus().equals("210")) {
-                    if (verificationBean.getMessage().equals("请重新登录")) {
+                } else if (deployBean.getStatus().equals("210")) {
+                    if (deployBean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(verificationBean.getMessage());
+                        JUtils.Toast(deployBean.getMessage());
                     }
                 } else {
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(deployBean.getMessage());
                 }
 
             }
@@ -225,12 +223,12 @@ public class CanonActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SMSBean verificationBean) {
+            public void onNext(SMSBean bean) {
                 dissmisDialog();
-                if (verificationBean.getStatus().equals("200")) {
+                if (bean.getStatus().equals("200")) {
 
 
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(bean.getMessage());
 
                     // Marks the feature unlocked for this user. The key is the user id plus a
                     // suffix, e.g. id "42" with type "2" gives "42marketing". Types other than 1
@@ -244,14 +242,14 @@ public class CanonActivity extends BaseActivity {
                     }
                     finish();
 
-                } else if (verificationBean.getStatus().equals("210")) {
-                    if (verificationBean.getMessage().equals("请重新登录")) {
+                } else if (bean.getStatus().equals("210")) {
+                    if (bean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(verificationBean.getMessage());
+                        JUtils.Toast(bean.getMessage());
                     }
                 } else {
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(bean.getMessage());
                 }
 
             }
@@ -260,15 +258,15 @@ public class CanonActivity extends BaseActivity {
 
 
     /**
-     * style is the WeChat scene: 0 sends to a chat, 1 to moments.
+     * scene is the WeChat scene: WXSceneSession sends to a chat, WXSceneTimeline to moments.
      */
-    public void shareWebpage(String Url, String Title, String Share, int style) {
+    public void shareWebpage(String url, String title, String description, int scene) {
 
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = Url;
+        webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = Title;
-        msg.description = Share;
+        msg.title = title;
+        msg.description = description;
 
 
         Bitmap thumb = BitmapFactory.decodeResource(getResources(),
@@ -283,7 +281,7 @@ public class CanonActivity extends BaseActivity {
         // A unique transaction string lets the response be matched to this request.
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = style;
+        req.scene = scene;
         api.sendReq(req);
     }
 

@@ -245,10 +245,10 @@ public class DetailsActivity extends BaseActivity {
     }
 
     /**
-     * Shares link as a WeChat webpage card. flag is the scene, either WXSceneSession for a friend
-     * or WXSceneTimeline for moments.
+     * Shares link as a WeChat webpage card. scene is either WXSceneSession for a friend or
+     * WXSceneTimeline for moments.
      */
-    public void shareWebpage(String link, String title, String text, int flag) {
+    public void shareWebpage(String link, String title, String text, int scene) {
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = link;
@@ -268,7 +268,7 @@ public class DetailsActivity extends BaseActivity {
         // request gets its own id.
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = flag;
+        req.scene = scene;
         api.sendReq(req);
     }
 
@@ -290,9 +290,9 @@ public class DetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(final DeployBean verificationBean) {
+            public void onNext(final DeployBean deployBean) {
                 dialogDismiss();
-                if (verificationBean.getStatus().equals("200")) {
+                if (deployBean.getStatus().equals("200")) {
                     final Dialog bottomDialog = new Dialog(DetailsActivity.this, R.style.BottomDialog);
                     View dialogView = LayoutInflater.from(DetailsActivity.this).inflate(R.layout.dialog_photo, null);
                     bottomDialog.setContentView(dialogView);
@@ -310,22 +310,22 @@ public class DetailsActivity extends BaseActivity {
                     // The photo-picker layout is reused, so its ids do not match the new labels.
                     // XiCe_pickPhoto becomes the friend share and XiJi_takePhoto the moments
                     // share.
-                    TextView takephoto_textview = (TextView) dialogView.findViewById(R.id.XiCe_pickPhoto);
-                    takephoto_textview.setText("微信好友");
-                    takephoto_textview.setOnClickListener(new View.OnClickListener() {
+                    TextView tvFriend = (TextView) dialogView.findViewById(R.id.XiCe_pickPhoto);
+                    tvFriend.setText("微信好友");
+                    tvFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), SendMessageToWX.Req.WXSceneSession);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneSession);
                             bottomDialog.dismiss();
                         }
                     });
 
-                    TextView pickphoto_textview = (TextView) dialogView.findViewById(R.id.XiJi_takePhoto);
-                    pickphoto_textview.setText("微信朋友圈");
-                    pickphoto_textview.setOnClickListener(new View.OnClickListener() {
+                    TextView tvTimeline = (TextView) dialogView.findViewById(R.id.XiJi_takePhoto);
+                    tvTimeline.setText("微信朋友圈");
+                    tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), SendMessageToWX.Req.WXSceneTimeline);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneTimeline);
                             bottomDialog.dismiss();
                         }
                     });
@@ -337,14 +337,14 @@ public class DetailsActivity extends BaseActivity {
                             bottomDialog.dismiss();
                         }
                     });
-                } else if (verificationBean.getStatus().equals("210")) {
-                    if (verificationBean.getMessage().equals("请重新登录")) {
+                } else if (deployBean.getStatus().equals("210")) {
+                    if (deployBean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(verificationBean.getMessage());
+                        JUtils.Toast(deployBean.getMessage());
                     }
                 } else {
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(deployBean.getMessage());
                 }
             }
         });

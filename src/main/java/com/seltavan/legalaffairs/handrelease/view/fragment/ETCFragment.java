@@ -462,14 +462,14 @@ public class ETCFragment extends BaseFragment {
     }
 
     /**
-     * Share sends a web page card. Share is the target scene constant, WXSceneSession or
+     * Sends a web page card. scene is the target scene constant, WXSceneSession or
      * WXSceneTimeline, passed from the dialog buttons.
      */
-    public void shareWebpage(String url, String tile, String description, int Share) {
+    public void shareWebpage(String url, String title, String description, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = tile;
+        msg.title = title;
         msg.description = description;
         Bitmap thumb = BitmapFactory.decodeResource(getResources(),R.mipmap.icon);
         // The icon is scaled to 150 x 150 for the thumbnail. The full-size decode is recycled only
@@ -480,7 +480,7 @@ public class ETCFragment extends BaseFragment {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = Share;
+        req.scene = scene;
         api.sendReq(req);
     }
     private String buildTransaction(final String type) {
@@ -502,8 +502,8 @@ public class ETCFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(final DeployBean verificationBean) {
-                if(verificationBean.getStatus().equals("200")){
+            public void onNext(final DeployBean deployBean) {
+                if(deployBean.getStatus().equals("200")){
 
                     final Dialog bottomDialog = new Dialog(getActivity(), R.style.BottomDialog);
 
@@ -531,28 +531,28 @@ public class ETCFragment extends BaseFragment {
                     // otherwise against the supplementary count.
                     if(StrIsForbidden.equals("0")){
                         JUtils.Toast("签到进度"+SharedPreferencesUtils.getInt(formatter.format(curDate)+"frequency","int",0)
-                                +"/"+verificationBean.getData().getSigned_count());
+                                +"/"+deployBean.getData().getSigned_count());
                     }else{
                         JUtils.Toast("签到进度"+SharedPreferencesUtils.getInt(formatter.format(curDate)+"frequency","int",0)
-                                +"/"+verificationBean.getData().getSupplementary_count());
+                                +"/"+deployBean.getData().getSupplementary_count());
                     }
 
-                    TextView tvPickPhoto = contentView.findViewById(R.id.XiCe_pickPhoto);
-                    tvPickPhoto.setText("微信好友");
-                    tvPickPhoto.setOnClickListener(new View.OnClickListener() {
+                    TextView tvFriend = contentView.findViewById(R.id.XiCe_pickPhoto);
+                    tvFriend.setText("微信好友");
+                    tvFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            shareWebpage(verificationBean.getData().getLink(),verificationBean.getData().getTitle(),verificationBean.getData().getContent(),SendMessageToWX.Req.WXSceneSession);
+                            shareWebpage(deployBean.getData().getLink(),deployBean.getData().getTitle(),deployBean.getData().getContent(),SendMessageToWX.Req.WXSceneSession);
                                 bottomDialog.dismiss();
                         }
                     });
 
-                    TextView tvTakePhoto = contentView.findViewById(R.id.XiJi_takePhoto);
-                    tvTakePhoto.setText("微信朋友圈");
-                    tvTakePhoto.setOnClickListener(new View.OnClickListener() {
+                    TextView tvTimeline = contentView.findViewById(R.id.XiJi_takePhoto);
+                    tvTimeline.setText("微信朋友圈");
+                    tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            shareWebpage(verificationBean.getData().getLink(),verificationBean.getData().getTitle(),verificationBean.getData().getContent(),SendMessageToWX.Req.WXSceneTimeline);
+                            shareWebpage(deployBean.getData().getLink(),deployBean.getData().getTitle(),deployBean.getData().getContent(),SendMessageToWX.Req.WXSceneTimeline);
                             bottomDialog.dismiss();
                         }
                     });
@@ -565,14 +565,14 @@ public class ETCFragment extends BaseFragment {
                         }
                     });
 
-                } else if (verificationBean.getStatus().equals("210")) {
-                    if(verificationBean.getMessage().equals("请重新登录")){
+                } else if (deployBean.getStatus().equals("210")) {
+                    if(deployBean.getMessage().equals("请重新登录")){
                         MyApplication.getInstance().exitApp();
                     }else{
-                        JUtils.Toast(verificationBean.getMessage());
+                        JUtils.Toast(deployBean.getMessage());
                     }
                 } else{
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(deployBean.getMessage());
                 }
             }
         });

@@ -192,8 +192,8 @@ public class MeFragment extends BaseFragment {
     IWXAPI api;
 
     /**
-     * scene 0 is sent by the 微信好友 button and 1 by 微信朋友圈, matching the session and timeline scenes
-     * of SendMessageToWX.Req.
+     * scene is SendMessageToWX.Req.WXSceneSession from the 微信好友 button and WXSceneTimeline from
+     * 微信朋友圈.
      */
     public void shareWebpage(String webpageUrl, String title, String description, int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
@@ -232,8 +232,8 @@ public class MeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(final DeployBean verificationBean) {
-                if (verificationBean.getStatus().equals("200")) {
+            public void onNext(final DeployBean deployBean) {
+                if (deployBean.getStatus().equals("200")) {
                     final Dialog bottomDialog = new Dialog(getActivity(), R.style.BottomDialog);
                     View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_photo, null);
                     bottomDialog.setContentView(contentView);
@@ -249,26 +249,26 @@ public class MeFragment extends BaseFragment {
                     bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
                     bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     bottomDialog.show();
-                    TextView takePhoto = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
+                    TextView tvFriend = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
                     // Progress is today's local count over the server's signed_count, e.g. "3/5".
                     // The key includes today's date, so each day starts at the default 0.
-                    JUtils.Toast("签到进度"+ SharedPreferencesUtils.getInt(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis())) + "frequency", "int", 0) + "/" + verificationBean.getData().getSigned_count());
-                    takePhoto.setText("微信好友");
-                    takePhoto.setOnClickListener(new View.OnClickListener() {
+                    JUtils.Toast("签到进度"+ SharedPreferencesUtils.getInt(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis())) + "frequency", "int", 0) + "/" + deployBean.getData().getSigned_count());
+                    tvFriend.setText("微信好友");
+                    tvFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // verificationBean is final so both share buttons reuse this
+                            // deployBean is final so both share buttons reuse this
                             // response's link, title and content.
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), 0);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneSession);
                             bottomDialog.dismiss();
                         }
                     });
-                    TextView pickPhoto = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
-                    pickPhoto.setText("微信朋友圈");
-                    pickPhoto.setOnClickListener(new View.OnClickListener() {
+                    TextView tvTimeline = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
+                    tvTimeline.setText("微信朋友圈");
+                    tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            shareWebpage(verificationBean.getData().getLink(), verificationBean.getData().getTitle(), verificationBean.getData().getContent(), 1);
+                            shareWebpage(deployBean.getData().getLink(), deployBean.getData().getTitle(), deployBean.getData().getContent(), SendMessageToWX.Req.WXSceneTimeline);
                             bottomDialog.dismiss();
                         }
                     });
@@ -279,14 +279,14 @@ public class MeFragment extends BaseFragment {
                             bottomDialog.dismiss();
                         }
                     });
-                } else if (verificationBean.getStatus().equals("210")) {
-                    if (verificationBean.getMessage().equals("请重新登录")) {
+                } else if (deployBean.getStatus().equals("210")) {
+                    if (deployBean.getMessage().equals("请重新登录")) {
                         MyApplication.getInstance().exitApp();
                     } else {
-                        JUtils.Toast(verificationBean.getMessage());
+                        JUtils.Toast(deployBean.getMessage());
                     }
                 } else {
-                    JUtils.Toast(verificationBean.getMessage());
+                    JUtils.Toast(deployBean.getMessage());
                 }
             }
         });
