@@ -174,12 +174,12 @@ public class UserNetWorks {
     }
 
     /** Task pictures, sent as "image[]" parts. */
-    public static void getFlie(MultipartBody body, Subscriber<SMSBean> subscriber) {
+    public static void getTaskImages(MultipartBody body, Subscriber<SMSBean> subscriber) {
         run(api().uploadImage(body), subscriber);
     }
 
     /** The ID photo of a registration, sent as "filed[]" parts. */
-    public static void getFlie2(MultipartBody body, Subscriber<SMSBean> subscriber) {
+    public static void getIdPhoto(MultipartBody body, Subscriber<SMSBean> subscriber) {
         run(api().uploadFiled(body), subscriber);
     }
 

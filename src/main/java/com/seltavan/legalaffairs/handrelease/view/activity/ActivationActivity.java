@@ -41,7 +41,7 @@ public class ActivationActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -97,12 +97,12 @@ public class ActivationActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                dissmisDialog();
+                dismissDialog();
             }
 
             @Override
             public void onNext(ActivationBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 // Only status "200" counts as success. "210" and every other status are handled
                 // alike: the re-login message exits the app, and any other message is shown as a
                 // toast.

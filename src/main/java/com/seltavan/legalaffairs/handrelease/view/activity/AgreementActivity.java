@@ -29,7 +29,7 @@ public class AgreementActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -57,7 +57,7 @@ public class CanonActivity extends BaseActivity {
         // The title text comes from the "name" extra. The "type" extra decides which unlock flag
         // is saved on success.
         title.getCenter_tv().setText(getIntent().getStringExtra("name"));
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -219,12 +219,12 @@ public class CanonActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                dissmisDialog();
+                dismissDialog();
             }
 
             @Override
             public void onNext(SMSBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
 
 

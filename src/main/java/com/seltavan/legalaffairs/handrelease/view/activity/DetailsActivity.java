@@ -68,7 +68,7 @@ public class DetailsActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -146,12 +146,12 @@ public class DetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        dissmisDialog();
+                        dismissDialog();
                     }
 
                     @Override
                     public void onNext(DetailsBean bean) {
-                        dissmisDialog();
+                        dismissDialog();
                         if (bean.getStatus().equals("200")) {
                             TextTitle.setText(bean.getData().getTask_detail().getTitle());
                             TextTime.setText(bean.getData().getTask_detail().getCtime());
@@ -219,12 +219,12 @@ public class DetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        dissmisDialog();
+                        dismissDialog();
                     }
 
                     @Override
                     public void onNext(ReceiveTaskBean bean) {
-                        dissmisDialog();
+                        dismissDialog();
                         if (bean.getStatus().equals("200")) {
                             Intent intent = new Intent(DetailsActivity.this, ReceiveTaskActivity.class);
                             intent.putExtra("url", bean.getData().getUrl());
@@ -285,13 +285,13 @@ public class DetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dialogDismiss();
+                dismissDialog();
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(final DeployBean deployBean) {
-                dialogDismiss();
+                dismissDialog();
                 if (deployBean.getStatus().equals("200")) {
                     final Dialog bottomDialog = new Dialog(DetailsActivity.this, R.style.BottomDialog);
                     View dialogView = LayoutInflater.from(DetailsActivity.this).inflate(R.layout.dialog_photo, null);

@@ -95,7 +95,7 @@ public class EtcActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(EtcActivity.this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -62,7 +62,7 @@ public class ForgetActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(ForgetActivity.this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -129,13 +129,13 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dissmisDialog();
+                dismissDialog();
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(SMSBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
                     JUtils.Toast(bean.getMessage());
                     getButton();
@@ -162,7 +162,7 @@ public class ForgetActivity extends BaseActivity {
         timer.setTotalTime(Interval * 60);
         timer.setIntervalTime(Interval);
         //设置倒计时监听
-        timer.setTimerLiener(new DownTimer.TimeListener() {
+        timer.setTimerListener(new DownTimer.TimeListener() {
             @Override
             public void onInterval(long l) {
                 // l is milliseconds left. For example, 59000 shows "59秒后再试".
@@ -187,14 +187,14 @@ public class ForgetActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dissmisDialog();
+                dismissDialog();
                 e.printStackTrace();
                 JUtils.Toast("修改密码失败");
             }
 
             @Override
             public void onNext(SMSBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
                     // Success closes the screen. Every other status only shows a toast and keeps
                     // the inputs.

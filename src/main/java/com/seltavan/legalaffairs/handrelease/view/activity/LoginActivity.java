@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(LoginActivity.this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -94,13 +94,13 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dissmisDialog();
+                dismissDialog();
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(LoginBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
                     SharedPreferencesUtils.putBoolean("login", "boolean", true);
                     SharedPreferencesUtils.putString("id", "String", bean.getData().getId());

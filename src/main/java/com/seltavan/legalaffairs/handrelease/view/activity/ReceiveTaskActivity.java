@@ -38,7 +38,7 @@ public class ReceiveTaskActivity extends BaseActivity {
         // Must run before any use of title or TextUrl, which stay null until bound.
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

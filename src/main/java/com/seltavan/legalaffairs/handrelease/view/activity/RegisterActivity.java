@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.Layout_Photo)
     LinearLayout LayoutPhoto;
     /**
-     * Holds at most one photo, because each pick clears it before adding. getFlie uploads whatever
+     * Holds at most one photo, because each pick clears it before adding. getFile uploads whatever
      * is in it.
      */
     List<File> files = new ArrayList<>();
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity {
                 // This undismissable dialog stays up through both the upload and the register
                 // request. Every callback path dismisses it.
                 showDialogNoCancel();
-                getFlie(files);
+                getFile(files);
 
                 break;
             case R.id.Image_Photo:
@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity {
         timer = new DownTimer();
         timer.setTotalTime(Interval * 60);
         timer.setIntervalTime(Interval);
-        timer.setTimerLiener(new DownTimer.TimeListener() {
+        timer.setTimerListener(new DownTimer.TimeListener() {
             @Override
             public void onInterval(long l) {
                 TextVerification.setText(l / 1000 + "\u79d2\u540e\u518d\u8bd5");
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity {
      * is passed to getRegister as the photo path. On "202" one specific message exits the app. Any
      * other reply is shown as a toast.
      */
-    public void getFlie(List<File> files) {
+    public void getFile(List<File> files) {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
         for (File file : files) {
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity {
 
         }
         MultipartBody requestBody = multipartBuilder.build();
-        UserNetWorks.getFlie2(requestBody, new Subscriber<SMSBean>() {
+        UserNetWorks.getIdPhoto(requestBody, new Subscriber<SMSBean>() {
             @Override
             public void onCompleted() {
 
@@ -350,13 +350,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dialogDismiss();
+                dismissDialog();
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(SMSBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
                     getRegister(bean.getMessage());
 
@@ -387,13 +387,13 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                dissmisDialog();
+                dismissDialog();
                 e.printStackTrace();
             }
 
             @Override
             public void onNext(SMSBean bean) {
-                dissmisDialog();
+                dismissDialog();
                 if (bean.getStatus().equals("200")) {
                     JUtils.Toast(bean.getMessage());
                     getButton();
@@ -413,7 +413,7 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * path is the message returned by the upload. On "200" the screen closes. Replies are handled
-     * the same way as in getFlie.
+     * the same way as in getFile.
      */
     public void getRegister(String path) {
         UserNetWorks.getRegister(EdirPhone.getText().toString(), EditPassword.getText().toString(),
@@ -425,13 +425,13 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dissmisDialog();
+                        dismissDialog();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onNext(SMSBean bean) {
-                        dissmisDialog();
+                        dismissDialog();
                         if (bean.getStatus().equals("200")) {
                             finish();
                             JUtils.Toast("\u6ce8\u518c\u6210\u529f");

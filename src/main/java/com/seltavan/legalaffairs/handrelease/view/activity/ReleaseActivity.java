@@ -144,8 +144,8 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
                 }else if (files.size() == 0){
                     JUtils.Toast("请选择图片");
                 }else{
-                    getFlie(files);
-                    // The dialog is dismissed in every callback of getFlie and getRelease, on both
+                    getFile(files);
+                    // The dialog is dismissed in every callback of getFile and getRelease, on both
                     // success and error.
                     showDialogNoCancel();
                 }
@@ -154,7 +154,7 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     private void initListener() {
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -278,7 +278,7 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
      * getRelease. Status "210" with the re-login message exits the app. Any other result is shown
      * as a toast, and errors are only printed.
      */
-    public void getFlie(List<File> file) {
+    public void getFile(List<File> file) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -290,7 +290,7 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
            builder.addFormDataPart("image[]", f.getName(), requestBody); //TODO 根据文件名设置contentType
 
         }
-        UserNetWorks.getFlie(builder.build(), new Subscriber<SMSBean>() {
+        UserNetWorks.getTaskImages(builder.build(), new Subscriber<SMSBean>() {
             @Override
             public void onCompleted() {
 
@@ -299,12 +299,12 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                dissmisDialog();
+                dismissDialog();
             }
 
             @Override
             public void onNext(SMSBean dataBean) {
-                dissmisDialog();
+                dismissDialog();
                 if (dataBean.getStatus().equals("200")) {
                     // The wait dialog stays up until the post answers, so no second submit goes out.
                     showDialogNoCancel();
@@ -339,13 +339,13 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        dissmisDialog();
+                        dismissDialog();
 
                     }
 
                     @Override
                     public void onNext(SMSBean dataBean) {
-                        dissmisDialog();
+                        dismissDialog();
                         if (dataBean.getStatus().equals("200")) {
                             JUtils.Toast(dataBean.getMessage());
                             if (getIntent().getStringExtra("type").equals("1")){

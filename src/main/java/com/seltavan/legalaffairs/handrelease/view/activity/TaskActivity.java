@@ -108,7 +108,7 @@ public class TaskActivity extends BaseActivity {
 
 
     private void initListener() {
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

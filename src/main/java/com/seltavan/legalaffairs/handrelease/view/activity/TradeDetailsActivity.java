@@ -51,7 +51,7 @@ public class TradeDetailsActivity extends BaseActivity {
     protected void init(@Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this);
         QMUIStatusBarHelper.translucent(this);
-        title.getLeft_Layour().setOnClickListener(new View.OnClickListener() {
+        title.getLeft_Layout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -62,13 +62,9 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void dissmisDialog() {
+    public void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public void dialogDismiss() {
-        dissmisDialog();
     }
 }

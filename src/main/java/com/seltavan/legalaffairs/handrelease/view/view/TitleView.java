@@ -57,7 +57,7 @@ public class TitleView extends LinearLayout {
         return textView;
     }
 
-    public LinearLayout getLeft_Layour() {
+    public LinearLayout getLeft_Layout() {
         return left_layout;
     }
 
