@@ -99,8 +99,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            fiv = (ImageView) itemView.findViewById(R.id.fiv);
-            textAdd = (TextView) itemView.findViewById(R.id.Text_Add);
+            fiv = itemView.findViewById(R.id.fiv);
+            textAdd = itemView.findViewById(R.id.Text_Add);
         }
     }
 }

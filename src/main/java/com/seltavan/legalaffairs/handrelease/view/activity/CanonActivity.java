@@ -120,7 +120,7 @@ public class CanonActivity extends BaseActivity {
                     bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     bottomDialog.show();
 
-                    TextView tvFriend = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
+                    TextView tvFriend = contentView.findViewById(R.id.XiCe_pickPhoto);
                     tvFriend.setText("微信好友");
 
                     tvFriend.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class CanonActivity extends BaseActivity {
                         }
                     });
 
-                    TextView tvTimeline = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
+                    TextView tvTimeline = contentView.findViewById(R.id.XiJi_takePhoto);
                     tvTimeline.setText("微信朋友圈");
                     tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -144,7 +144,7 @@ public class CanonActivity extends BaseActivity {
                         }
                     });
 
-                    TextView tvCancel = (TextView) contentView.findViewById(R.id.cancel_TextView);
+                    TextView tvCancel = contentView.findViewById(R.id.cancel_TextView);
                     tvCancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -310,7 +310,7 @@ public class DetailsActivity extends BaseActivity {
                     // The photo-picker layout is reused, so its ids do not match the new labels.
                     // XiCe_pickPhoto becomes the friend share and XiJi_takePhoto the moments
                     // share.
-                    TextView tvFriend = (TextView) dialogView.findViewById(R.id.XiCe_pickPhoto);
+                    TextView tvFriend = dialogView.findViewById(R.id.XiCe_pickPhoto);
                     tvFriend.setText("微信好友");
                     tvFriend.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -320,7 +320,7 @@ public class DetailsActivity extends BaseActivity {
                         }
                     });
 
-                    TextView tvTimeline = (TextView) dialogView.findViewById(R.id.XiJi_takePhoto);
+                    TextView tvTimeline = dialogView.findViewById(R.id.XiJi_takePhoto);
                     tvTimeline.setText("微信朋友圈");
                     tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -330,7 +330,7 @@ public class DetailsActivity extends BaseActivity {
                         }
                     });
 
-                    TextView cancel_textview = (TextView) dialogView.findViewById(R.id.cancel_TextView);
+                    TextView cancel_textview = dialogView.findViewById(R.id.cancel_TextView);
                     cancel_textview.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -246,12 +246,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void openPopupWindow(View view) {
         View layoutView = LayoutInflater.from(this).inflate(R.layout.view_popupwindow, null);
-        LinearLayout Layout_Senior = (LinearLayout) layoutView.findViewById(R.id.Layout_Senior);
-        LinearLayout Layout_Intermediate = (LinearLayout) layoutView.findViewById(R.id.Layout_Intermediate);
-        LinearLayout Layout_Primary = (LinearLayout) layoutView.findViewById(R.id.Layout_Primary);
-        LinearLayout Layout_Activation = (LinearLayout) layoutView.findViewById(R.id.Layout_Activation);
-        LinearLayout Layout_Course = (LinearLayout) layoutView.findViewById(R.id.Layout_Course);
-        LinearLayout Layout_Trade = (LinearLayout) layoutView.findViewById(R.id.Layout_Trade);
+        LinearLayout Layout_Senior = layoutView.findViewById(R.id.Layout_Senior);
+        LinearLayout Layout_Intermediate = layoutView.findViewById(R.id.Layout_Intermediate);
+        LinearLayout Layout_Primary = layoutView.findViewById(R.id.Layout_Primary);
+        LinearLayout Layout_Activation = layoutView.findViewById(R.id.Layout_Activation);
+        LinearLayout Layout_Course = layoutView.findViewById(R.id.Layout_Course);
+        LinearLayout Layout_Trade = layoutView.findViewById(R.id.Layout_Trade);
 
         // Only type "1" adjusts the entries. Level "1" shows course only, "2" adds trade, and "3"
         // adds trade and activation. Senior, intermediate and primary stay hidden. Other types or
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         });
 
-        ImageView Image_Cancel = (ImageView) layoutView.findViewById(R.id.Image_Cancel);
+        ImageView Image_Cancel = layoutView.findViewById(R.id.Image_Cancel);
         Image_Cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

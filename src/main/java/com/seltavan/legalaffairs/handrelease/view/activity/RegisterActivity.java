@@ -221,9 +221,7 @@ public class RegisterActivity extends BaseActivity {
             case CODE_GALLERY_REQUEST:
                 // Clearing first keeps a single photo, so a new pick replaces the old one.
                 files.clear();
-                File file1 = Utils.uriToFile(data.getData(), RegisterActivity.this);
-
-                files.add(file1);
+                files.add(Utils.uriToFile(data.getData(), RegisterActivity.this));
                 // Caches are skipped because the camera always reuses one path, and a cached image
                 // could show an earlier capture.
                 Glide.with(this)
@@ -237,8 +235,7 @@ public class RegisterActivity extends BaseActivity {
             case CODE_CAMERA_REQUEST:
 
                 files.clear();
-                File file2 = Utils.uriToFile(camera_path, RegisterActivity.this);
-                files.add(file2);
+                files.add(Utils.uriToFile(camera_path, RegisterActivity.this));
                 Glide.with(this)
                         .load(files.get(0))
                         .apply(new RequestOptions()
@@ -294,19 +291,19 @@ public class RegisterActivity extends BaseActivity {
         bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
         bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         bottomDialog.show();
-        TextView XiCe_pickPhoto = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
+        TextView XiCe_pickPhoto = contentView.findViewById(R.id.XiCe_pickPhoto);
         XiCe_pickPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent_pickPhoto = new Intent(
-                        "android.intent.action.PICK",
+                        Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent_pickPhoto.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(intent_pickPhoto, CODE_GALLERY_REQUEST);
                 bottomDialog.dismiss();
             }
         });
-        TextView XiJi_takePhoto = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
+        TextView XiJi_takePhoto = contentView.findViewById(R.id.XiJi_takePhoto);
         XiJi_takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
                 bottomDialog.dismiss();
             }
         });
-        TextView cancel_TextView = (TextView) contentView.findViewById(R.id.cancel_TextView);
+        TextView cancel_TextView = contentView.findViewById(R.id.cancel_TextView);
         cancel_TextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -330,7 +330,7 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
      */
     public void getRelease(String ima) {
         UserNetWorks.getRelease(SharedPreferencesUtils.getString("id", "String", ""),SharedPreferencesUtils.getString("token", "String", ""),
-                getIntent().getStringExtra("type"),EditTitle.getText().toString(),EditAbstract.getText().toString(),ima.toString(), new Subscriber<SMSBean>() {
+                getIntent().getStringExtra("type"),EditTitle.getText().toString(),EditAbstract.getText().toString(),ima, new Subscriber<SMSBean>() {
                     @Override
                     public void onCompleted() {
 

@@ -210,11 +210,11 @@ public class ETCFragment extends BaseFragment {
                 getActivity().startActivity(new Intent(getActivity(), NoticeActivity.class));
                 break;
             case R.id.Layout_Tack:
-                Intent intent1 = new Intent(new Intent(getActivity(), EtcActivity.class));
+                Intent intent = new Intent(getActivity(), EtcActivity.class);
                 //新任务栈启动,且不显示在最近任务列表中
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                intent1.putExtra("id", SharedPreferencesUtils.getString("id", "String", ""));
-                getActivity().startActivity(intent1);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.putExtra("id", SharedPreferencesUtils.getString("id", "String", ""));
+                getActivity().startActivity(intent);
                 break;
             case R.id.Text_Search://查询
                 // An empty keyword is rejected with a toast. Use the reset action to list without

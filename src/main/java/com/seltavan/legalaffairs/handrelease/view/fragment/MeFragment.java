@@ -249,7 +249,7 @@ public class MeFragment extends BaseFragment {
                     bottomDialog.getWindow().setGravity(Gravity.BOTTOM);
                     bottomDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
                     bottomDialog.show();
-                    TextView tvFriend = (TextView) contentView.findViewById(R.id.XiCe_pickPhoto);
+                    TextView tvFriend = contentView.findViewById(R.id.XiCe_pickPhoto);
                     // Progress is today's local count over the server's signed_count, e.g. "3/5".
                     // The key includes today's date, so each day starts at the default 0.
                     JUtils.Toast("签到进度"+ SharedPreferencesUtils.getInt(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis())) + "frequency", "int", 0) + "/" + deployBean.getData().getSigned_count());
@@ -263,7 +263,7 @@ public class MeFragment extends BaseFragment {
                             bottomDialog.dismiss();
                         }
                     });
-                    TextView tvTimeline = (TextView) contentView.findViewById(R.id.XiJi_takePhoto);
+                    TextView tvTimeline = contentView.findViewById(R.id.XiJi_takePhoto);
                     tvTimeline.setText("微信朋友圈");
                     tvTimeline.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -272,7 +272,7 @@ public class MeFragment extends BaseFragment {
                             bottomDialog.dismiss();
                         }
                     });
-                    TextView cancelTextView = (TextView) contentView.findViewById(R.id.cancel_TextView);
+                    TextView cancelTextView = contentView.findViewById(R.id.cancel_TextView);
                     cancelTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
