@@ -278,12 +278,12 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
      * getRelease. Status "210" with the re-login message exits the app. Any other result is shown
      * as a toast, and errors are only printed.
      */
-    public void getFile(List<File> file) {
+    public void getFile(List<File> files) {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
 
-        for (File f : file) {
+        for (File f : files) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), f);
             //TODO 根据文件的后缀名，获得文件类型
 
@@ -328,9 +328,9 @@ public class ReleaseActivity extends BaseActivity implements RadioGroup.OnChecke
      * closes. For example, type "1" turns chu_remain "5" into "4". Types other than 1 to 3 change
      * no count but still close the screen.
      */
-    public void getRelease(String ima) {
+    public void getRelease(String images) {
         UserNetWorks.getRelease(SharedPreferencesUtils.getString("id", "String", ""),SharedPreferencesUtils.getString("token", "String", ""),
-                getIntent().getStringExtra("type"),EditTitle.getText().toString(),EditAbstract.getText().toString(),ima, new Subscriber<SMSBean>() {
+                getIntent().getStringExtra("type"),EditTitle.getText().toString(),EditAbstract.getText().toString(),images, new Subscriber<SMSBean>() {
                     @Override
                     public void onCompleted() {
 
