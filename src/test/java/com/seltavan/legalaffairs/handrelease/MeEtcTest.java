@@ -120,7 +120,7 @@ public class MeEtcTest extends AppTestBase {
         intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg));
         intent.putExtra("_wxapi_command_type", resp.getType());
         Robolectric.buildActivity(WXEntryActivity.class, intent).create();
-        if (errCode == BaseResp.ErrCode.ERR_OK && MyApplication.getInstance().isNum()) {
+        if (errCode == BaseResp.ErrCode.ERR_OK && MyApplication.getInstance().isSignShare()) {
             await("sign-in reply", () -> ShadowToast.shownToastCount() > toasts);
         }
     }
@@ -165,7 +165,7 @@ public class MeEtcTest extends AppTestBase {
         assertEquals(NoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(main, R.id.Image_Share);
         awaitShareSheet();
-        assertFalse(MyApplication.getInstance().isNum());
+        assertFalse(MyApplication.getInstance().isSignShare());
     }
 
     @Test
@@ -263,7 +263,7 @@ public class MeEtcTest extends AppTestBase {
 
         int toasts = ShadowToast.shownToastCount();
         click(main, R.id.iv_sign);
-        assertTrue(MyApplication.getInstance().isNum());
+        assertTrue(MyApplication.getInstance().isSignShare());
         await("sign-in sheet", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("签到进度0/3", ShadowToast.getTextOfLatestToast());
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);

@@ -19,7 +19,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private final List<Activity> activities = new ArrayList<>();
     // true while a share was started by the sign-in button; read by the WeChat callback
-    private boolean num = false;
+    private boolean signShare = false;
 
     public static MyApplication getInstance() {
         return instance;
@@ -77,11 +77,11 @@ public class MyApplication extends Application {
         startActivity(intent);
     }
 
-    public void setNum(boolean num) {
-        this.num = num;
+    public void setSignShare(boolean signShare) {
+        this.signShare = signShare;
     }
 
-    public boolean isNum() {
-        return num;
+    public boolean isSignShare() {
+        return signShare;
     }
 }

@@ -21,7 +21,7 @@ import java.util.Date;
 import rx.Subscriber;
 
 /**
- * WeChat's share callback. A successful share made for sign-in (setNum(true)) raises today's
+ * WeChat's share callback. A successful share made for sign-in (setSignShare(true)) raises today's
  * "<yyyy年MM月dd日>frequency" count and reports the share to the server.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.errCode == BaseResp.ErrCode.ERR_OK && MyApplication.getInstance().isNum()) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK && MyApplication.getInstance().isSignShare()) {
             String key = new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "frequency";
             SharedPreferencesUtils.putInt(key, "int", SharedPreferencesUtils.getInt(key, "int", 0) + 1);
             getSign();

@@ -64,12 +64,12 @@ public class CanonActivity extends BaseActivity {
             }
         });
 
-        // Right button: resets the application's num flag, then fetches the share link, title and
-        // text from the server.
+        // Right button: resets the application's sign-share flag, then fetches the share link,
+        // title and text from the server.
         title.getRight_ibtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().setNum(false);
+                MyApplication.getInstance().setSignShare(false);
                 getDeploy();
             }
         });

@@ -88,13 +88,13 @@ public class DetailsActivity extends BaseActivity {
         // requests sent through api are not tied to this app.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        // setNum(false) runs on every tap, before and regardless of how the getDeploy request
+        // setSignShare(false) runs on every tap, before and regardless of how the getDeploy request
         // ends.
         title.getRight_ibtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getDeploy();
-                MyApplication.getInstance().setNum(false);
+                MyApplication.getInstance().setSignShare(false);
             }
         });
     }

@@ -201,7 +201,7 @@ public class ETCFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.Image_Share://分享
                 getDeploy();
-                MyApplication.getInstance().setNum(false);
+                MyApplication.getInstance().setSignShare(false);
                 break;
             case R.id.Image_SetUp://设置
                 getActivity().startActivity(new Intent(getActivity(), SetUpActivity.class));
@@ -246,7 +246,7 @@ public class ETCFragment extends BaseFragment {
                     // Signing in opens the share dialog. The flag below is set straight away,
                     // before any share target is picked or the dialog is dismissed.
                     getDeploy();
-                    MyApplication.getInstance().setNum(true);
+                    MyApplication.getInstance().setSignShare(true);
                 }
                 break;
         }

@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment {
     }
 
     /**
-     * Share and sign both open the same share sheet. setNum records which one started it, and it
+     * Share and sign both open the same share sheet. setSignShare records which one started it, and it
      * is set while getDeploy's request is still in flight.
      */
     @OnClick({R.id.Image_SetUp, R.id.Image_News, R.id.iv_sign,R.id.Image_Share,R.id.Text_Time})
@@ -168,7 +168,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.Image_Share:
                 getDeploy();
-                MyApplication.getInstance().setNum(false);
+                MyApplication.getInstance().setSignShare(false);
                 break;
             case R.id.Text_Time:
                 pvTime.show(view);
@@ -181,7 +181,7 @@ public class MeFragment extends BaseFragment {
                     return;
                 }
                 getDeploy();
-                MyApplication.getInstance().setNum(true);
+                MyApplication.getInstance().setSignShare(true);
                 break;
         }
     }
